@@ -1,0 +1,4 @@
+package com.galveno.buzz.game;
+
+public class GamiDetailFragment {
+}
