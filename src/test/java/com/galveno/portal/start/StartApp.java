@@ -14,7 +14,8 @@ import android.support.design.widget.BottomNavigationView;
 
 import com.galveno.portal.R;
 import com.galveno.portal.splash.SplashActivity;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import replacement.ReplacementServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command (not part of the test run): starts the manifest's launcher activity
- * under Robolectric, follows it to the main screen, prints the texts on the screen and saves a
- * screenshot to target/screenshot.png, then one with the drawer open.
+ * under Robolectric with the replacement server of stubs/server up and the app pointed at it,
+ * follows it to the main screen, prints the texts on the screen and saves a screenshot to
+ * target/screenshot.png, then one with the drawer open.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,9 +41,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        if (System.getProperty(FirebaseRemoteConfig.SOURCE_PROPERTY) == null) {
-            System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, new File("stubs/data/remote-config.json").getAbsolutePath());
-        }
+        ReplacementServer server = ReplacementServer.start(new File("stubs/data"));
+        server.pointAppAtThis();
+        System.out.println("Replacement server at " + server.baseUrl());
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
