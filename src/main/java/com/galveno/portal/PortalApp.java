@@ -1,11 +1,12 @@
 package com.galveno.portal;
 
-import android.app.Application;
+import com.galveno.portal_chat.portal_chat.PortalChat;
 
 /**
- * Application subclass whose onCreate only runs the framework's own setup.
+ * The app's Application: PortalChat's set-up (the static context and the restart-on-crash
+ * handler) that the chat code relies on.
  */
-public class PortalApp extends Application {
+public class PortalApp extends PortalChat {
     @Override
     public void onCreate() {
         super.onCreate();

@@ -1,0 +1,18 @@
+package com.galveno.portal_chat.appIcon;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
+/**
+ * The request builder type that GlideRequests returns; it adds nothing to RequestBuilder.
+ */
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
+  GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager,
+      @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+    super(glide, requestManager, transcodeClass, context);
+  }
+}
