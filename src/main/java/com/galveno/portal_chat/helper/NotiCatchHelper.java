@@ -558,7 +558,8 @@ public class NotiCatchHelper {
 
     /**
      * The fallback chain is the small Icon (API 23+), then the icon resource id, then the app
-     * icon. Any exception stops the chain and keeps whatever was loaded so far.
+     * icon. A missing resource moves on to the app icon; any other exception stops the chain and
+     * keeps whatever was loaded so far.
      */
     private Bitmap getSmallIcon(Context targetAppContext, Notification notification) {
 
@@ -572,7 +573,11 @@ public class NotiCatchHelper {
             if (iconDrawable == null) {
                 int smallIcon = notification.extras.getInt("android.icon");
 
-                iconDrawable = targetAppContext.getResources().getDrawable(smallIcon);
+                try {
+                    iconDrawable = targetAppContext.getResources().getDrawable(smallIcon);
+                } catch (Resources.NotFoundException e) {
+                    e.printStackTrace();
+                }
             }
 
             if (iconDrawable == null) {

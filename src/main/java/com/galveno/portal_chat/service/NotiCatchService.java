@@ -487,6 +487,8 @@ public class NotiCatchService extends NotificationListenerService implements Reg
             if (onNoticeService != null) {
                 LocalBroadcastManager.getInstance(this).unregisterReceiver(onNoticeService);
             }
+            getApplicationContext().unregisterReceiver(appReceiver);
+            getApplicationContext().unregisterReceiver(screenOnOffReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,173 @@
+package com.galveno.portal_chat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Icon;
+import android.os.Looper;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
+
+import com.galveno.portal_chat.service.NotiCatchService;
+import com.galveno.portal_chat.service.NotiHandlerService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Helpers for the chat tests: a fresh set of singletons per test, other apps installed on the
+ * device, notifications posted to the listener as the system does, and work run off the main
+ * thread where Room needs it.
+ */
+public final class ChatTestSupport {
+
+    private static final String[] SINGLETONS = {
+            "com.galveno.portal_chat.manager.FileManager", "com.galveno.portal_chat.manager.ChatAlarmManager",
+            "com.galveno.portal_chat.manager.ProtectedAppManager", "com.galveno.portal_chat.manager.PrefManager",
+            "com.galveno.portal_chat.manager.ImageManager", "com.galveno.portal_chat.manager.FabricLogger",
+            "com.galveno.portal_chat.manager.PkgManager", "com.galveno.portal_chat.manager.PendingIntentManager",
+            "com.galveno.portal_chat.manager.NotiManager", "com.galveno.portal_chat.manager.OffsetManager",
+            "com.galveno.portal_chat.lockscreen.LockscreenWrapper", "com.galveno.portal_chat.lockscreen.source.LockRepository",
+            "com.galveno.portal_chat.lockscreen.ChatAdapterHolder", "com.galveno.portal_chat.lockscreen.source.local.LockLocalDataSource",
+            "com.galveno.portal_chat.data.source.local.ChatsLocalDataSource",
+            "com.galveno.portal_chat.data.source.local.ChatsDatabase", "com.galveno.portal_chat.data.source.ChatsRepository",
+            "com.galveno.portal_chat.helper.NotiCatchHelper", "com.galveno.portal.data.dao.FirebaseDao"};
+
+    private ChatTestSupport() {
+    }
+
+    /** Each test starts as a new process would: no singleton keeps the previous test's context. */
+    public static void resetSingletons() throws Exception {
+        for (String name : SINGLETONS) {
+            Class<?> type = Class.forName(name);
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        com.galveno.portal_chat.lockscreen.Constants.isShown = false;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void installApp(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.firstInstallTime = 1_000L;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.name = label;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app().getPackageManager()).installPackage(info);
+        shadowOf(app().getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.GREEN));
+    }
+
+    /**
+     * Binds the listener as the system does. The device has no SIM: Robolectric would report the
+     * call state from inside onCreate, before the service has its keyguard manager, where a
+     * device reports it later on the main looper.
+     */
+    public static NotiCatchService startListener() {
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE))
+                .setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        return Robolectric.setupService(NotiCatchService.class);
+    }
+
+    public static Notification notification(String title, String text, long when) {
+        Bitmap icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(Color.BLUE);
+        Notification.Builder builder = new Notification.Builder(app(), "chat")
+                .setSmallIcon(Icon.createWithBitmap(icon))
+                .setLargeIcon(icon)
+                .setWhen(when)
+                .setContentIntent(PendingIntent.getActivity(app(), 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
+        if (title != null) {
+            builder.setContentTitle(title);
+        }
+        if (text != null) {
+            builder.setContentText(text);
+        }
+        return builder.build();
+    }
+
+    /**
+     * Posts the notification as the system does and stores what the listener hands on, as the
+     * handler service does. Returns false when the listener handed nothing on.
+     */
+    public static boolean post(NotiCatchService listener, String packageName, int id, Notification notification) throws Exception {
+        StatusBarNotification sbn = new StatusBarNotification(packageName, packageName, id, null, Process.myUid(), 0,
+                notification, Process.myUserHandle(), null, notification.when);
+        listener.onNotificationPosted(sbn);
+        Intent handed = null;
+        for (int i = 0; i < 200 && handed == null; i++) {
+            Thread.sleep(10);
+            handed = shadowOf(app()).getNextStartedService();
+        }
+        if (handed == null) {
+            return false;
+        }
+        final Intent intent = handed;
+        final NotiHandlerService handler = Robolectric.buildIntentService(NotiHandlerService.class, intent).create().get();
+        // An IntentService handles its intents on a worker thread.
+        final Method onHandleIntent = NotiHandlerService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        onHandleIntent.setAccessible(true);
+        onDisk(new Callable<Object>() {
+            @Override
+            public Object call() throws Exception {
+                return onHandleIntent.invoke(handler, intent);
+            }
+        });
+        idle();
+        return true;
+    }
+
+    /** Runs the call on a background thread, as Room requires, and returns its result. */
+    public static <T> T onDisk(final Callable<T> call) throws Exception {
+        final AtomicReference<T> result = new AtomicReference<>();
+        final AtomicReference<Exception> error = new AtomicReference<>();
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    result.set(call.call());
+                } catch (Exception e) {
+                    error.set(e);
+                }
+            }
+        });
+        thread.start();
+        thread.join(10_000);
+        if (error.get() != null) {
+            throw error.get();
+        }
+        return result.get();
+    }
+
+    /** Lets the app's background executors finish, then runs what they posted to the main thread. */
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
