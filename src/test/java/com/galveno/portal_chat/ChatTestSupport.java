@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -70,7 +72,8 @@ public final class ChatTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    public static void installApp(String packageName, String label) {
+    /** Installs an app with a launcher activity, as the first app scan finds them. */
+    public static void installApp(String packageName, String label) throws Exception {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.firstInstallTime = 1_000L;
@@ -80,6 +83,11 @@ public final class ChatTestSupport {
         info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(app().getPackageManager()).installPackage(info);
         shadowOf(app().getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.GREEN));
+        ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(launcher, filter);
     }
 
     /**
@@ -94,6 +102,10 @@ public final class ChatTestSupport {
     }
 
     public static Notification notification(String title, String text, long when) {
+        return builder(title, text, when).build();
+    }
+
+    public static Notification.Builder builder(String title, String text, long when) {
         Bitmap icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         icon.eraseColor(Color.BLUE);
         Notification.Builder builder = new Notification.Builder(app(), "chat")
@@ -107,7 +119,7 @@ public final class ChatTestSupport {
         if (text != null) {
             builder.setContentText(text);
         }
-        return builder.build();
+        return builder;
     }
 
     /**

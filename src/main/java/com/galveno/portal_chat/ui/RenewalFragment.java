@@ -278,7 +278,8 @@ public abstract class RenewalFragment extends BaseFragment implements OnBackPres
             if (getActivity() != null) {
                 Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(ChatMainFragment.containerId);
                 if (fragment != null) {
-                    if (fragment.isAdded() && fragment instanceof ChatMainFragment) {
+                    // The list asks from its own onCreate, before the manager counts it as added.
+                    if ((fragment.isAdded() || fragment == this) && fragment instanceof ChatMainFragment) {
                         ((ChatMainFragment) fragment).appManagerTask();
                     }
                 }

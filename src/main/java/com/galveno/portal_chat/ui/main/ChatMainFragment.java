@@ -120,7 +120,6 @@ public class ChatMainFragment extends RenewalFragment implements ChatMainContrac
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // Without arguments, containerId keeps whatever an earlier instance stored.
         if(getArguments() != null){
             containerId = getArguments().getInt(CONTAINER_FRAG);
@@ -138,6 +137,9 @@ public class ChatMainFragment extends RenewalFragment implements ChatMainContrac
                 fileManager,
                 getContext().getResources(),
                 ProtectedAppManager.getInstance((AppCompatActivity) getActivity()));
+        // Last: the base class's permission check may start the first app scan, which needs the
+        // container id and the presenter set above.
+        super.onCreate(savedInstanceState);
     }
 
     @Override

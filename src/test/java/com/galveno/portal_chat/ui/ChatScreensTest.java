@@ -1,0 +1,267 @@
+package com.galveno.portal_chat.ui;
+
+import static com.galveno.portal_chat.ChatTestSupport.app;
+import static com.galveno.portal_chat.ChatTestSupport.builder;
+import static com.galveno.portal_chat.ChatTestSupport.idle;
+import static com.galveno.portal_chat.ChatTestSupport.installApp;
+import static com.galveno.portal_chat.ChatTestSupport.notification;
+import static com.galveno.portal_chat.ChatTestSupport.onDisk;
+import static com.galveno.portal_chat.ChatTestSupport.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.RemoteInput;
+import android.content.Intent;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.galveno.portal.main.MainActivity;
+import com.galveno.portal_chat.ChatTestSupport;
+import com.galveno.portal_chat.NotiChatService;
+import com.galveno.portal_chat.NotiChatServiceImpl;
+import com.galveno.portal_chat.R;
+import com.galveno.portal_chat.data.model.entity.NotificationInfo;
+import com.galveno.portal_chat.data.source.local.ChatsDatabase;
+import com.galveno.portal_chat.lockscreen.source.entity.NotiInfo;
+import com.galveno.portal_chat.manager.PrefManager;
+import com.galveno.portal_chat.service.NotiCatchService;
+import com.galveno.portal_chat.ui.main.ChatMainFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The chat screens as the host opens them through NotiChatServiceImpl, on conversations the
+ * listener stored.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreensTest {
+
+    private NotiCatchService listener;
+    private MainActivity host;
+    private NotiChatServiceImpl chat;
+    private final List<String> counts = new ArrayList<>();
+    private long now;
+
+    @Before
+    public void setUp() throws Exception {
+        ChatTestSupport.resetSingletons();
+        // Apps the first scan shows by default, and one it does not.
+        installApp("com.whatsapp", "WhatsApp");
+        installApp("org.telegram.messenger", "Telegram");
+        installApp("com.example.shop", "Shop");
+        // Robolectric knows no icon for the app itself unless told.
+        shadowOf(app().getPackageManager()).setApplicationIcon(app().getPackageName(),
+                new android.graphics.drawable.ColorDrawable(android.graphics.Color.BLUE));
+        // The user gave notification access and storage.
+        Settings.Secure.putString(app().getContentResolver(), "enabled_notification_listeners",
+                app().getPackageName() + "/" + NotiCatchService.class.getName());
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        listener = ChatTestSupport.startListener();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        chat = new NotiChatServiceImpl(host, new NotiChatService.ChatCallback() {
+            @Override
+            public void loadAppCnt(String titleShow, String msgShow, String titleSave, String msgSave) {
+                counts.add(titleShow + ": " + msgShow);
+                counts.add(titleSave + ": " + msgSave);
+            }
+
+            @Override
+            public void sendEvent(String category) {
+            }
+
+            @Override
+            public void sendEvent(String category, String label, String value) {
+            }
+
+            @Override
+            public void notiClick(String appName, NotiInfo notiInfo) {
+            }
+        });
+        now = System.currentTimeMillis();
+    }
+
+    /** Opens the chat list; on the first run it scans the installed apps before it lists. */
+    private RecyclerView openChatList() throws Exception {
+        chat.startPortalChat(com.galveno.portal.R.id.content_fragment, false);
+        for (int i = 0; i < 40 && !PrefManager.getInstance(app()).isEnabled("IS_INIT", false); i++) {
+            idle();
+        }
+        assertTrue("the first app scan ran", PrefManager.getInstance(app()).isEnabled("IS_INIT", false));
+        idle();
+        return list();
+    }
+
+    private ChatMainFragment fragment() {
+        return (ChatMainFragment) host.getSupportFragmentManager().findFragmentById(com.galveno.portal.R.id.content_fragment);
+    }
+
+    private RecyclerView list() {
+        RecyclerView list = fragment().getView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** The texts of the list's rows, "title: content", headers left out. */
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(R.id.title);
+            if (title != null) {
+                rows.add(title.getText() + ": " + ((TextView) row.findViewById(R.id.content)).getText());
+            }
+        }
+        return rows;
+    }
+
+    private void postChats() throws Exception {
+        assertTrue(post(listener, "com.whatsapp", 1, notification("Alice", "See you at lunch", now - 3000)));
+        assertTrue(post(listener, "org.telegram.messenger", 2, notification("Bob", "The train is late", now - 2000)));
+        idle();
+    }
+
+    @Test
+    public void theListShowsStoredConversationsAndTakesNewOnesLive() throws Exception {
+        RecyclerView list = openChatList();
+        assertTrue(rows(list).isEmpty());
+        postChats();
+        assertEquals(java.util.Arrays.asList("Bob: The train is late", "Alice: See you at lunch"), rows(list()));
+    }
+
+    @Test
+    public void aConversationOpensAndAReplyGoesOutThroughTheNotificationsAction() throws Exception {
+        openChatList();
+        PendingIntent replyIntent = PendingIntent.getBroadcast(app(), 0, new Intent("com.whatsapp.REPLY"),
+                PendingIntent.FLAG_MUTABLE);
+        Notification withReply = builder("Alice", "Dinner tonight?", now)
+                .addAction(new Notification.Action.Builder(null, "Reply", replyIntent)
+                        .addRemoteInput(new RemoteInput.Builder("android_wear_voice_input").build()).build())
+                .build();
+        assertTrue(post(listener, "com.whatsapp", 1, notification("Alice", "Hello", now - 5000)));
+        assertTrue(post(listener, "com.whatsapp", 2, withReply));
+        idle();
+
+        list().getChildAt(1).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        ContainerActivity conversation = Robolectric.buildActivity(ContainerActivity.class, open).setup().get();
+        idle();
+        RecyclerView messages = conversation.findViewById(R.id.recycler_view);
+        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 1080, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            TextView text = messages.getChildAt(i).findViewById(R.id.text);
+            if (text != null) texts.add(text.getText().toString());
+        }
+        assertTrue(texts.toString(), texts.contains("Hello") && texts.contains("Dinner tonight?"));
+
+        View replyBox = conversation.findViewById(R.id.reply_layout);
+        assertEquals(View.VISIBLE, replyBox.getVisibility());
+        ((TextView) conversation.findViewById(R.id.reply_edit_text)).setText("Yes, at eight");
+        conversation.findViewById(R.id.reply_send_btn).performClick();
+        idle();
+        Intent sent = null;
+        for (Intent broadcast : shadowOf(app()).getBroadcastIntents()) {
+            if ("com.whatsapp.REPLY".equals(broadcast.getAction())) sent = broadcast;
+        }
+        assertEquals("Yes, at eight", RemoteInput.getResultsFromIntent(sent).getCharSequence("android_wear_voice_input").toString());
+    }
+
+    @Test
+    public void blockingAnAppInSettingsSendsItsNextNotificationToTheBlockList() throws Exception {
+        openChatList();
+        chat.openSettingsShowActivity();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        android.app.Activity settings = Robolectric.buildActivity(
+                com.galveno.portal_chat.ui.settings.show.SettingsShowActivity.class, open).setup().get();
+        idle();
+        RecyclerView apps = settings.findViewById(R.id.app_recyclerview);
+        apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        apps.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            View row = apps.getChildAt(i);
+            if ("WhatsApp".equals(((TextView) row.findViewById(R.id.app_name_view)).getText().toString())) {
+                ((Switch) row.findViewById(R.id.item_switch)).performClick();
+            }
+        }
+        idle();
+        assertTrue(post(listener, "com.whatsapp", 1, notification("Alice", "Are you coming?", now)));
+        List<NotificationInfo> blocked = onDisk(new Callable<List<NotificationInfo>>() {
+            @Override
+            public List<NotificationInfo> call() {
+                return ChatsDatabase.getInstance(app()).notificationsDao().loadBlockList(20, 0);
+            }
+        });
+        assertEquals(1, blocked.size());
+        assertEquals("Are you coming?", blocked.get(0).content);
+        // The counts the host shows in its drawer follow: the shop, hidden from the start, and
+        // WhatsApp now.
+        chat.settingsAppInfo();
+        idle();
+        assertEquals("Block notifications: 2 of 3 apps blocked", counts.get(0));
+    }
+
+    @Test
+    public void searchFindsAMessage() throws Exception {
+        openChatList();
+        postChats();
+        SearchView search = fragment().getView().findViewById(R.id.search_view);
+        search.setQuery("train", true);
+        idle();
+        assertEquals(java.util.Collections.singletonList("Bob: The train is late"), rows(list()));
+    }
+
+    @Test
+    public void deleteThenUndoKeepsTheConversation() throws Exception {
+        openChatList();
+        postChats();
+        list().getChildAt(1).performLongClick();
+        fragment().onOptionsItemSelected(new RoboMenuItem(R.id.action_delete_complete_mode));
+        idle();
+        assertEquals(java.util.Collections.singletonList("Alice: See you at lunch"), rows(list()));
+        View undo = findById(host.getWindow().getDecorView(), android.support.design.R.id.snackbar_action);
+        undo.performClick();
+        idle();
+        assertEquals(java.util.Arrays.asList("Bob: The train is late", "Alice: See you at lunch"), rows(list()));
+        assertEquals(2, (int) onDisk(new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                return ChatsDatabase.getInstance(app()).groupNotificationDao().loadGroupNotiList(20, 0).size();
+            }
+        }));
+    }
+
+    private static View findById(View view, int id) {
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findById(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
