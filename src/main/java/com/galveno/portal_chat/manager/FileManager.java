@@ -276,8 +276,8 @@ public class FileManager {
     }
 
     public boolean deleteIconFile(String iconName) {
-        // No separator is inserted, so iconName must start with one.
-        File file = new File(basePath + iconName);
+        // Icon paths are stored relative to basePath.
+        File file = new File(basePath, iconName);
         return file.delete();
     }
 

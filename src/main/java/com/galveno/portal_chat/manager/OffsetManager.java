@@ -54,12 +54,13 @@ public class OffsetManager {
 
     /**
      * Adds to the current offset, starting from 0 for a new package. For example, adding 20 twice
-     * gives 40.
+     * gives 40. -1 ends the paging: hasNext is then false.
      */
     public void updateNewToken(String pkg, int offset) {
         initCheck(pkg);
         int curOffset = offsetMap.get(pkg);
-        offsetMap.put(pkg, curOffset + offset);
+        // -1 marks the end of the results; any other value moves the offset on by a page.
+        offsetMap.put(pkg, offset == -1 ? -1 : curOffset + offset);
     }
 
     public void claerCacheOffset() {

@@ -112,9 +112,9 @@ public class DetailFragment extends RenewalFragment implements DetailContract.Vi
             searchKeyword = getArguments().getString(SEARCH_KEYWORD);
             widgetNotiId = getArguments().getInt(WIDGET_NOTI_ID);
         }
+        fileManager = FileManager.getInstance(getContext());
         imageManager = ImageManager.getInstance(getContext(), fileManager);
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        fileManager = FileManager.getInstance(getContext());
         requestManager = Glide.with(getContext());
 
         // The presenter is bound to the mainInfo read above and to this fragment as its view.

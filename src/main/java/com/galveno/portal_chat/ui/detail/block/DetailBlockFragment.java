@@ -91,8 +91,8 @@ public class DetailBlockFragment extends RenewalFragment implements DetailBlockC
 			searchKeyword = getArguments().getString(SEARCH_KEYWORD);
 			widgetNotiId = getArguments().getInt(WIDGET_NOTI_ID);
 		}
-		imageManager = ImageManager.getInstance(getContext(), fileManager);
 		fileManager = FileManager.getInstance(getContext());
+		imageManager = ImageManager.getInstance(getContext(), fileManager);
 		presenter = new DetailBlockPresenter(Injection.provideTasksRepository(getContext()),
 				this, PendingIntentManager.getInstance(getActivity()), fileManager,
 				PrefManager.getInstance(getContext().getApplicationContext()), getActivity().getWindowManager());
