@@ -8,6 +8,7 @@ import static com.galveno.portal_chat.ChatTestSupport.notification;
 import static com.galveno.portal_chat.ChatTestSupport.onDisk;
 import static com.galveno.portal_chat.ChatTestSupport.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -252,6 +253,22 @@ public class ChatScreensTest {
                 return ChatsDatabase.getInstance(app()).groupNotificationDao().loadGroupNotiList(20, 0).size();
             }
         }));
+    }
+
+    @Test
+    public void withoutNotificationAccessTheOnboardingOpens() throws Exception {
+        Settings.Secure.putString(app().getContentResolver(), "enabled_notification_listeners", "");
+        chat.startPortalChat(com.galveno.portal.R.id.content_fragment, false);
+        idle();
+        Intent intro = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.galveno.portal_chat.ui.intro.IntroActivity.class.getName(), intro.getComponent().getClassName());
+        android.app.Activity onboarding = Robolectric.buildActivity(com.galveno.portal_chat.ui.intro.IntroActivity.class, intro)
+                .setup().get();
+        idle();
+        TextView title = (TextView) findById(onboarding.getWindow().getDecorView(), R.id.intro_title);
+        assertEquals("Your chats in one place", title.getText().toString());
+        // Nothing is scanned or listed behind the gate.
+        assertFalse(PrefManager.getInstance(app()).isEnabled("IS_INIT", false));
     }
 
     private static View findById(View view, int id) {
