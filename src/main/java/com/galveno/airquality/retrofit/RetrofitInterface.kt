@@ -24,7 +24,7 @@ interface RetrofitInterface {
         // Builds a new Retrofit client on every call. Gson maps the JSON reply into CityFeedBody.
         fun create(): RetrofitInterface {
             val retrofit = Retrofit.Builder()
-                    .baseUrl("https://api.waqi.info")
+                    .baseUrl(System.getProperty("waqi.server.url", "https://api.waqi.info"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
             return retrofit.create(RetrofitInterface::class.java)

@@ -21,7 +21,7 @@ class AppExecutors constructor(
 
         private val mainThreadHandler = Handler(Looper.getMainLooper())
 
-        override fun execute(commnad: Runnable?) {
+        override fun execute(commnad: Runnable) {
             mainThreadHandler.post(commnad)
         }
     }

@@ -13,14 +13,14 @@ class CommonUtils {
     companion object {
 
         /**
-         * True when createAt is earlier than now minus two hours. Example: at 14:30, a createAt of
-         * 12:00 gives true and 13:00 gives false.
+         * True when createAt is less than two hours ago. Example: at 14:30, a createAt of 13:00
+         * gives true and 12:00 gives false.
          */
         fun compareWithin2Hours(context: Context, createAt : String?): Boolean {
             val twoHourAgoDate = twoHourAgoDate()
             val createAtDate = localYYYYMMDDFormat(context.resources).parse(createAt)
 
-            return twoHourAgoDate.after(createAtDate)
+            return !twoHourAgoDate.after(createAtDate)
         }
 
         /**

@@ -139,12 +139,12 @@ public class ComicsParser {
             Comic comic = new Comic();
             // thumbnail must be a path that begins with "/". It goes between the image host and a
             // fixed query string.
-            comic.imgUrl = String.format("https://mwebtoon-phinf.pstatic.net%s?type=q70", todayWebToonData.thumbnail);
+            comic.imgUrl = String.format(System.getProperty("webtoon.image.url", "https://mwebtoon-phinf.pstatic.net") + "%s?type=q70", todayWebToonData.thumbnail);
             comic.author = todayWebToonData.pictureauthorname;
             comic.description = todayWebToonData.synopsis;
             // Builds the mobile list page from the genre code, group name and title number. A null
             // field appears as the text "null".
-            comic.detailUrl = "https://m.webtoons.com/en/" + todayWebToonData.representGenreSeoCode + "/" + todayWebToonData.groupName + "/list?title_no=" + todayWebToonData.titleno;
+            comic.detailUrl = System.getProperty("webtoon.server.url", "https://m.webtoons.com") + "/en/" + todayWebToonData.representGenreSeoCode + "/" + todayWebToonData.groupName + "/list?title_no=" + todayWebToonData.titleno;
             comic.genre = todayWebToonData.representgenre;
             comic.name = todayWebToonData.title;
             // The like count goes into gradeNum, the same field the page parsers fill from

@@ -410,7 +410,7 @@ public class YoutubePresenterImpl implements YoutubePresenter {
         int headerType = mAdapterModel.getHeaderType(parentPosition);
         if (headerType == -1) return;
         if (headerType == 0) {
-            ArrayList<YoutubeViewData> list = mAdapterModel.getList(parentPosition);
+            ArrayList<YoutubeViewData> list = (ArrayList<YoutubeViewData>) mAdapterModel.getList(parentPosition);
             if (list.size() > 0) {
                 String categoryId = list.get(0).categoryId;
                 String channelTitle = list.get(0).channelTitle;
@@ -430,7 +430,7 @@ public class YoutubePresenterImpl implements YoutubePresenter {
         int headerType = mAdapterModel.getHeaderType(position);
         if (headerType == -1) return;
         if (headerType == 0) {
-            ArrayList<YoutubeViewData> list = mAdapterModel.getList(position);
+            ArrayList<YoutubeViewData> list = (ArrayList<YoutubeViewData>) mAdapterModel.getList(position);
             if (list.size() > 0) {
                 String categoryId = list.get(0).categoryId;
                 String channelTitle = list.get(0).channelTitle;

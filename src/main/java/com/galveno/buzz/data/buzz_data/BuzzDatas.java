@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * A titled list of BuzzData items with a view type. toString prints only the title, labelled
  * "name".
  */
-public class BuzzDatas {
+public class BuzzDatas<T> {
 
     public int viewType;
     public String title;

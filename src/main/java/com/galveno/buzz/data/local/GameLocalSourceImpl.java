@@ -66,7 +66,7 @@ public class GameLocalSourceImpl implements GameDataSource {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                ArrayList<String> genreList = locaDao.getGameGenreList();
+                ArrayList<String> genreList = new ArrayList<>(locaDao.getGameGenreList());
                 final ArrayList<ContainerViewData<Game>> resultList = new ArrayList<>();
                 // Builds one container per genre, in the order getGameGenreList returns them. A
                 // genre with no games still gets a container.

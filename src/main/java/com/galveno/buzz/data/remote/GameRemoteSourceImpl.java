@@ -61,8 +61,8 @@ public class GameRemoteSourceImpl implements GameDataSource {
                 remoteDao.init(new FirebaseManager.GameFetchCallback() {
                     @Override
                     public void done(ArrayList<Game> arcadeGames) {
-                        final ArrayList<ContainerViewData> containerViewData = new ArrayList<ContainerViewData>();
-                        ArrayList<String> gameGenreList = remoteDao.getGameGenreList();
+                        final ArrayList<ContainerViewData<Game>> containerViewData = new ArrayList<>();
+                        ArrayList<String> gameGenreList = new ArrayList<>(remoteDao.getGameGenreList());
                         // Builds one container per genre, in the order the DAO returns genres. A
                         // genre with no games still gets a container.
                         for (String genre : gameGenreList) {
@@ -98,7 +98,7 @@ public class GameRemoteSourceImpl implements GameDataSource {
         appExecutors.networkIO.execute(new Runnable() {
             @Override
             public void run() {
-                final ArrayList<ContainerViewData> games = new ArrayList<>();
+                final ArrayList<ContainerViewData<Game>> games = new ArrayList<>();
                 ContainerViewData<Game> data = new ContainerViewData<>();
 
                 data.childDatas = remoteDao.callSearchGames(keyword);

@@ -52,7 +52,7 @@ class AirQualityServiceImpl(private var activity: Activity) : AirQualityService 
         // Must be set before the location request, because the completion listener reads this
         // lateinit field.
         this.callback = callback
-        getLastLocation()
+        if (checkPermissions()) getLastLocation() else requestPermissions()
     }
 
 
@@ -103,7 +103,7 @@ class AirQualityServiceImpl(private var activity: Activity) : AirQualityService 
                     // granted manually.
                     val intent = Intent()
                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                    val uri = Uri.fromParts("package", "com.galveno.buzz", null)
+                    val uri = Uri.fromParts("package", activity.packageName, null)
                     intent.data = uri
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
@@ -163,7 +163,7 @@ class AirQualityServiceImpl(private var activity: Activity) : AirQualityService 
      */
     internal fun getCityName(lat: Double, lng: Double): String {
         val geocoder = Geocoder(activity)
-        val addressInfo = geocoder.getFromLocation(lat, lng, 2)
+        val addressInfo = geocoder.getFromLocation(lat, lng, 2) ?: emptyList()
 
         if (addressInfo.isEmpty()) {
             Logger.getLogger("getCityName").info("해당되는 주소 정보 없음")

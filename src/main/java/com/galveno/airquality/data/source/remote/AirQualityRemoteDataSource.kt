@@ -30,7 +30,8 @@ object AirQualityRemoteDataSource : AirQualityDataSource {
             override fun onResponse(call: Call<CityFeedBody>, response: Response<CityFeedBody>) {
                 // Only the status code is logged, the network response would show the token in its URL
                 Logger.getLogger("onResponse").info("onResponse : " + response.body()+"/"+response.raw().networkResponse()?.code())
-                parseJsonToAirQualityInfo(response.body()!!, callback, cityName)
+                // An HTTP error has no body: reported as null, like a failure.
+                response.body()?.let { parseJsonToAirQualityInfo(it, callback, cityName) } ?: callback.onTasksLoaded(null)
             }
 
         })
