@@ -58,6 +58,8 @@ public class ComicParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ((ContainerViewHolder) holder).bind(dataList.get(position));
         ((ContainerViewHolder) holder).setVisibleItem(R.id.see_more, mSearchmode);
+        // A search section's title is not a weekday.
+        if (mSearchmode) ((ContainerViewHolder) holder).titleView.setText(dataList.get(position).title);
     }
 
     /**

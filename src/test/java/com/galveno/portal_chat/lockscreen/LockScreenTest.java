@@ -1,10 +1,10 @@
 package com.galveno.portal_chat.lockscreen;
 
-import static com.galveno.portal_chat.ChatTestSupport.app;
-import static com.galveno.portal_chat.ChatTestSupport.idle;
-import static com.galveno.portal_chat.ChatTestSupport.installApp;
-import static com.galveno.portal_chat.ChatTestSupport.notification;
-import static com.galveno.portal_chat.ChatTestSupport.post;
+import static com.galveno.testing.TestSupport.app;
+import static com.galveno.testing.TestSupport.idle;
+import static com.galveno.testing.TestSupport.installApp;
+import static com.galveno.testing.TestSupport.notification;
+import static com.galveno.testing.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galveno.portal.main.MainActivity;
-import com.galveno.portal_chat.ChatTestSupport;
+import com.galveno.testing.TestSupport;
 import com.galveno.portal_chat.NotiChatService;
 import com.galveno.portal_chat.R;
 import com.galveno.portal_chat.lockscreen.dialog.LockOffTypeDialogFragment;
@@ -51,12 +51,12 @@ public class LockScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        ChatTestSupport.resetSingletons();
+        TestSupport.resetSingletons();
         installApp("com.chat.one", "Chat One");
         PrefManager.getInstance(app()).saveBoolean("IS_INIT", true);
         android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
                 .putString("default_is_show_on", "com.chat.one").commit();
-        listener = ChatTestSupport.startListener();
+        listener = TestSupport.startListener();
         long now = System.currentTimeMillis();
         for (int i = 1; i <= 4; i++) {
             assertTrue(post(listener, "com.chat.one", i, notification("Alice", "Message " + i, now - (10 - i) * 1000)));

@@ -1,10 +1,10 @@
 package com.galveno.portal_chat.service;
 
-import static com.galveno.portal_chat.ChatTestSupport.app;
-import static com.galveno.portal_chat.ChatTestSupport.installApp;
-import static com.galveno.portal_chat.ChatTestSupport.notification;
-import static com.galveno.portal_chat.ChatTestSupport.onDisk;
-import static com.galveno.portal_chat.ChatTestSupport.post;
+import static com.galveno.testing.TestSupport.app;
+import static com.galveno.testing.TestSupport.installApp;
+import static com.galveno.testing.TestSupport.notification;
+import static com.galveno.testing.TestSupport.onDisk;
+import static com.galveno.testing.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +18,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.galveno.portal_chat.ChatTestSupport;
+import com.galveno.testing.TestSupport;
 import com.galveno.portal_chat.data.model.GroupNotificationInfo;
 import com.galveno.portal_chat.data.model.entity.NotificationInfo;
 import com.galveno.portal_chat.data.source.local.ChatsDatabase;
@@ -45,7 +45,7 @@ public class CaptureTest {
 
     @Before
     public void setUp() throws Exception {
-        ChatTestSupport.resetSingletons();
+        TestSupport.resetSingletons();
         installApp("com.chat.one", "Chat One");
         installApp("com.chat.two", "Chat Two");
         installApp("com.chat.muted", "Muted");
@@ -61,7 +61,7 @@ public class CaptureTest {
                 broadcasts.add(intent.getAction());
             }
         }, filter);
-        listener = ChatTestSupport.startListener();
+        listener = TestSupport.startListener();
     }
 
     private List<GroupNotificationInfo> conversations() throws Exception {

@@ -1,12 +1,12 @@
 package com.galveno.portal_chat.ui;
 
-import static com.galveno.portal_chat.ChatTestSupport.app;
-import static com.galveno.portal_chat.ChatTestSupport.builder;
-import static com.galveno.portal_chat.ChatTestSupport.idle;
-import static com.galveno.portal_chat.ChatTestSupport.installApp;
-import static com.galveno.portal_chat.ChatTestSupport.notification;
-import static com.galveno.portal_chat.ChatTestSupport.onDisk;
-import static com.galveno.portal_chat.ChatTestSupport.post;
+import static com.galveno.testing.TestSupport.app;
+import static com.galveno.testing.TestSupport.builder;
+import static com.galveno.testing.TestSupport.idle;
+import static com.galveno.testing.TestSupport.installApp;
+import static com.galveno.testing.TestSupport.notification;
+import static com.galveno.testing.TestSupport.onDisk;
+import static com.galveno.testing.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +27,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.galveno.portal.main.MainActivity;
-import com.galveno.portal_chat.ChatTestSupport;
+import com.galveno.testing.TestSupport;
 import com.galveno.portal_chat.NotiChatService;
 import com.galveno.portal_chat.NotiChatServiceImpl;
 import com.galveno.portal_chat.R;
@@ -64,7 +64,7 @@ public class ChatScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        ChatTestSupport.resetSingletons();
+        TestSupport.resetSingletons();
         // Apps the first scan shows by default, and one it does not.
         installApp("com.whatsapp", "WhatsApp");
         installApp("org.telegram.messenger", "Telegram");
@@ -76,7 +76,7 @@ public class ChatScreensTest {
         Settings.Secure.putString(app().getContentResolver(), "enabled_notification_listeners",
                 app().getPackageName() + "/" + NotiCatchService.class.getName());
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        listener = ChatTestSupport.startListener();
+        listener = TestSupport.startListener();
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
         chat = new NotiChatServiceImpl(host, new NotiChatService.ChatCallback() {
             @Override

@@ -1,4 +1,4 @@
-package com.galveno.portal_chat;
+package com.galveno.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,11 +33,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Helpers for the chat tests: a fresh set of singletons per test, other apps installed on the
- * device, notifications posted to the listener as the system does, and work run off the main
- * thread where Room needs it.
+ * Helpers for the tests: a fresh set of singletons per test, other apps installed on the device,
+ * notifications posted to the listener as the system does, and work run off the main thread
+ * where Room needs it.
  */
-public final class ChatTestSupport {
+public final class TestSupport {
 
     private static final String[] SINGLETONS = {
             "com.galveno.portal_chat.manager.FileManager", "com.galveno.portal_chat.manager.ChatAlarmManager",
@@ -49,9 +49,24 @@ public final class ChatTestSupport {
             "com.galveno.portal_chat.lockscreen.ChatAdapterHolder", "com.galveno.portal_chat.lockscreen.source.local.LockLocalDataSource",
             "com.galveno.portal_chat.data.source.local.ChatsLocalDataSource",
             "com.galveno.portal_chat.data.source.local.ChatsDatabase", "com.galveno.portal_chat.data.source.ChatsRepository",
-            "com.galveno.portal_chat.helper.NotiCatchHelper", "com.galveno.portal.data.dao.FirebaseDao"};
+            "com.galveno.portal_chat.helper.NotiCatchHelper", "com.galveno.portal.data.dao.FirebaseDao",
+            "com.galveno.buzz.util.YoutubeHelper", "com.galveno.buzz.retrofit.RetrofitManager",
+            "com.galveno.buzz.manager.FirebaseManager", "com.galveno.buzz.manager.CacheManager",
+            "com.galveno.buzz.manager.FabricLogger", "com.galveno.buzz.data.dao.StatusDao",
+            "com.galveno.buzz.data.dao.GameRemoteDao", "com.galveno.buzz.data.dao.GiphyDao",
+            "com.galveno.buzz.data.dao.ComicRemoteDao", "com.galveno.buzz.data.dao.ComicDao",
+            "com.galveno.buzz.data.dao.GiphyRemoteDao", "com.galveno.buzz.data.dao.YoutubeRemoteDao",
+            "com.galveno.buzz.data.dao.YoutubeDao", "com.galveno.buzz.data.dao.GameDao",
+            "com.galveno.buzz.data.dao.BuzzLocalDao", "com.galveno.buzz.data.repository.ComicRepo",
+            "com.galveno.buzz.data.repository.GiphyRepo", "com.galveno.buzz.data.repository.YoutubeRepo",
+            "com.galveno.buzz.data.repository.GameRepo", "com.galveno.buzz.data.repository.StatusRepo",
+            "com.galveno.buzz.data.local.BuzzDatabase",
+            "com.galveno.airquality.data.source.AirQualityRepository",
+            "com.galveno.airquality.data.source.local.AirQualityDatabase",
+            "com.galveno.airquality.data.source.local.AirQualityLocalDataSource",
+            "com.google.firebase.remoteconfig.FirebaseRemoteConfig"};
 
-    private ChatTestSupport() {
+    private TestSupport() {
     }
 
     /** Each test starts as a new process would: no singleton keeps the previous test's context. */
@@ -66,6 +81,7 @@ public final class ChatTestSupport {
             }
         }
         com.galveno.portal_chat.lockscreen.Constants.isShown = false;
+        com.galveno.buzz.service.BuzzService.CONTAINER_ID = -1;
     }
 
     public static Application app() {
