@@ -1,0 +1,127 @@
+package com.galveno.buzz.library.airquality;
+
+import static com.galveno.testing.TestSupport.app;
+import static com.galveno.testing.TestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.galveno.airquality.data.model.AirQualityInfo;
+import com.galveno.buzz.R;
+import com.galveno.buzz.data.AirQualityData;
+import com.galveno.buzz.util.CommonUtils;
+import com.galveno.portal.main.MainActivity;
+import com.galveno.testing.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import replacement.ReplacementServer;
+
+/**
+ * The air-quality request from AirQualityServiceImpl, as YoutubeFragment creates it, with a
+ * device location and the replacement server standing in for WAQI.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AirQualityTest.ChadGeocoder.class)
+public class AirQualityTest {
+
+    /** The device's geocoder: every place is in Chad. */
+    @Implements(Geocoder.class)
+    public static class ChadGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.US);
+            address.setCountryName("Chad");
+            return Collections.singletonList(address);
+        }
+    }
+
+    private ReplacementServer server;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetSingletons();
+        server = ReplacementServer.start(new File("stubs/data"));
+        server.pointAppAtThis();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(12.1);
+        here.setLongitude(15.0);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private List<AirQualityInfo> request() throws Exception {
+        final List<AirQualityInfo> answers = new ArrayList<>();
+        new AirQualityServiceImpl(activity).requestAirQualityInfo(new AirQualityService.Callback() {
+            @Override
+            public void resultInfo(AirQualityInfo airQualityInfo) {
+                answers.add(airQualityInfo);
+            }
+        });
+        for (int i = 0; i < 60 && answers.isEmpty(); i++) {
+            idle();
+        }
+        return answers;
+    }
+
+    @Test
+    public void theCallbackGetsTheNearestStationsReadingAndItsLevel() throws Exception {
+        List<AirQualityInfo> answers = request();
+        assertEquals(1, answers.size());
+        AirQualityInfo info = answers.get(0);
+        assertEquals("Desert Edge Station", info.getName());
+        assertEquals(245, info.getAqi());
+        assertEquals("Chad", info.getCityName());
+        AirQualityData card = CommonUtils.parseAirQualityData(app(), info);
+        assertEquals(app().getString(R.string.level_very_bad), card.getAirPollutionLevel());
+        assertEquals(R.drawable.ic_air_quality_very_bad, card.getIcon());
+    }
+
+    @Test
+    public void aSecondRequestWithinTwoHoursIsAnsweredFromTheCache() throws Exception {
+        AirQualityInfo first = request().get(0);
+        server.stop();
+        List<AirQualityInfo> again = request();
+        assertEquals(1, again.size());
+        assertEquals(first.getName(), again.get(0).getName());
+        assertEquals(first.getCreateAt(), again.get(0).getCreateAt());
+    }
+
+    @Test
+    public void aFailingServerGivesNull() throws Exception {
+        server.stop();
+        List<AirQualityInfo> answers = request();
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+    }
+}
