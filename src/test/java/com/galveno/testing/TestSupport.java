@@ -69,12 +69,16 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Each test starts as a new process would: no singleton keeps the previous test's context. */
+    /**
+     * Each test starts as a new process would: no singleton or cached client of these classes
+     * keeps the previous test's context or server.
+     */
     public static void resetSingletons() throws Exception {
         for (String name : SINGLETONS) {
             Class<?> type = Class.forName(name);
             for (Field field : type.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
                     field.setAccessible(true);
                     field.set(null, null);
                 }

@@ -16,7 +16,7 @@ public class RetrofitManager {
         synchronized (RetrofitManager.class) {
             if (mInstance == null) {
                 retrofit = new Retrofit.Builder()
-                        .baseUrl("https://news.google.com")
+                        .baseUrl(System.getProperty("news.server.url", "https://news.google.com"))
                         .addConverterFactory(SimpleXmlConverterFactory.create())
                         .build();
                 mInstance = retrofit.create(RetrofitService.class);

@@ -194,9 +194,9 @@ public class BuzzParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public ContainerViewData<GiphyData> getGifList() {
         for (ContainerViewData<?> containerViewData : dataList) {
-            // dataType 6 marks the GIF section. The first match is returned, or null when there is
-            // none.
-            if (containerViewData.dataType == 6) {
+            // dataType 6 marks the GIF section; the loading row is a null entry. The first match is
+            // returned, or null when there is none.
+            if (containerViewData != null && containerViewData.dataType == 6) {
                 return (ContainerViewData<GiphyData>) containerViewData;
             }
         }
@@ -219,7 +219,7 @@ public class BuzzParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int index = 0;
             for (Iterator<ContainerViewData<?>> iterator = dataList.iterator(); iterator.hasNext(); ) {
                 ContainerViewData<?> containerViewData = iterator.next();
-                if (containerViewData.dataType == 6) {
+                if (containerViewData != null && containerViewData.dataType == 6) {
                     // Removing through the iterator keeps the loop from throwing
                     // ConcurrentModificationException.
                     iterator.remove();

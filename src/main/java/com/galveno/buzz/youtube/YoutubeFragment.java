@@ -388,6 +388,7 @@ public class YoutubeFragment extends BaseFragment implements YoutubePresenter.Vi
             if(keyword.isEmpty()) {
                 mPresenter.loadDatas();
                 mPresenter.loadStatusDatas(true);
+                mPresenter.loadGifDatas();
             }
             else {
                 // The token is cleared so a refreshed search restarts from the first page.

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.galveno.buzz.R;
 import com.galveno.buzz.buzz.WebViewActivity;
 import com.galveno.buzz.data.AirQualityData;
+import com.galveno.buzz.util.CommonUtils;
+import com.galveno.airquality.data.model.AirQualityInfo;
 import com.galveno.buzz.data.ContainerViewData;
 import com.galveno.buzz.data.NewsData;
 import com.galveno.buzz.data.data_source.GiphyDataSource;
@@ -142,6 +144,13 @@ public class YoutubePresenterImpl implements YoutubePresenter {
     @Override
     public void loadStatusDatas(final boolean isAirShowOnly) {
         loadStatus(null, isAirShowOnly);
+        // When a reading arrives, the stories load again with its card first.
+        airQualityService.requestAirQualityInfo(new AirQualityService.Callback() {
+            @Override
+            public void resultInfo(AirQualityInfo info) {
+                if (info != null) loadStatus(CommonUtils.parseAirQualityData(mContext, info), isAirShowOnly);
+            }
+        });
     }
 
     /**
@@ -170,8 +179,8 @@ public class YoutubePresenterImpl implements YoutubePresenter {
             @Override
             public void onResultList(ContainerViewData<NewsData> newsViewData) {
 
-                // dataType 7 marks the air quality container. The only caller passes null air
-                // quality, so here this container is always left without children.
+                // dataType 7 marks the air quality container; without a reading it has no
+                // children.
                 ContainerViewData localViewData = new ContainerViewData<>();
 
                 if (airQuality != null) {
@@ -598,8 +607,8 @@ public class YoutubePresenterImpl implements YoutubePresenter {
         TextView infoText = (TextView) shareView.findViewById(R.id.info_text);
         StringBuffer buffer = new StringBuffer(airQualityData.getCityName())
                 .append(" ").append(airQualityData.getTime()).append("\n")
-                .append("PM 2.5 ").append(airQualityData.getPm10()).append("\n")
-                .append("PM 10.0 ").append(airQualityData.getPm25());
+                .append("PM 2.5 ").append(airQualityData.getPm25()).append("\n")
+                .append("PM 10.0 ").append(airQualityData.getPm10());
         infoText.setText(buffer);
         File file = saveBitmapToFileCache(createBitmapFromView(displayMetrics.widthPixels, displayMetrics.heightPixels, shareView), airQualityData.getCityName() + airQualityData.getTime());
         return FileProvider.getUriForFile(context, "com.galveno.buzz.provider", file);

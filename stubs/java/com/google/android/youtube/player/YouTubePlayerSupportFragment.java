@@ -68,6 +68,8 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
 
         @Override
         public void setFullscreen(boolean fullscreen) {
+            // As the real player does, the listener hears only a change.
+            if (this.fullscreen == fullscreen) return;
             this.fullscreen = fullscreen;
             if (fullscreenListener != null) fullscreenListener.onFullscreen(fullscreen);
         }

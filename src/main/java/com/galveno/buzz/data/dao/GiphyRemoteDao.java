@@ -1,5 +1,10 @@
 package com.galveno.buzz.data.dao;
 
+import java.util.Map;
+import com.giphy.sdk.core.threading.ApiTask;
+import com.giphy.sdk.core.network.response.GenericResponse;
+import com.giphy.sdk.core.network.engine.DefaultNetworkSession;
+import android.net.Uri;
 import android.content.Context;
 import android.util.Log;
 
@@ -47,7 +52,15 @@ public class GiphyRemoteDao {
 
     private GiphyRemoteDao(Context context) {
         this.mContext = context;
-        client = new GPHApiClient("YOUR_GIPHY_API_KEY");
+        client = new GPHApiClient("YOUR_GIPHY_API_KEY", new DefaultNetworkSession() {
+            @Override
+            public <T extends GenericResponse> ApiTask<T> queryStringConnection(Uri serverUrl, String path, String method,
+                    Class<T> responseClass, Map<String, String> queryStrings, Map<String, String> headers) {
+                // The Giphy server is a setting.
+                Uri server = Uri.parse(System.getProperty("giphy.server.url", serverUrl.toString()));
+                return super.queryStringConnection(server, path, method, responseClass, queryStrings, headers);
+            }
+        });
         try {
             // Maps the default locale's English display name, lower-cased, to a LangType constant.
             // When no constant matches, valueOf throws, and langType stays null for every later

@@ -110,7 +110,8 @@ public class YoutubeRemoteDao {
             @Override
             public void initialize(HttpRequest request) throws IOException {
             }
-        }).setYouTubeRequestInitializer(new YouTubeRequestInitializer(apiKey)).setApplicationName(mContext.getPackageName()).build();
+        }).setYouTubeRequestInitializer(new YouTubeRequestInitializer(apiKey)).setApplicationName(mContext.getPackageName())
+                .setRootUrl(System.getProperty("youtube.root.url", "https://www.googleapis.com") + "/").build();
     }
 
 

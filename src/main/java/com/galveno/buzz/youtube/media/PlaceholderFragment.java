@@ -444,7 +444,7 @@ public class PlaceholderFragment extends Fragment implements StoryStatusView.Use
                         if (getContext() != null) {
                             // The authority string must match a FileProvider declared in the
                             // manifest, or getUriForFile throws.
-                            Uri fileUri = FileProvider.getUriForFile(getContext(), "{package_name}.fileprovider", file);
+                            Uri fileUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file);
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType(mediaData.mimeType);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);

@@ -1,0 +1,229 @@
+package com.galveno.buzz.youtube;
+
+import static com.galveno.testing.TestSupport.app;
+import static com.galveno.testing.TestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galveno.buzz.R;
+import com.galveno.buzz.service.ActionListener;
+import com.galveno.buzz.service.BuzzService;
+import com.galveno.portal.main.MainActivity;
+import com.galveno.testing.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import replacement.ReplacementServer;
+
+/**
+ * The YouTube feed, as BuzzService puts YoutubeFragment into the host's container, against the
+ * replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YoutubeTest {
+
+    private ReplacementServer server;
+    private MainActivity host;
+    private BuzzService buzz;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetSingletons();
+        server = ReplacementServer.start(new File("stubs/data"));
+        server.pointAppAtThis();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        buzz = new BuzzService(new ActionListener.FabricCallback() {
+            @Override
+            public void sendEvent(String key) {
+            }
+
+            @Override
+            public void sendEvent(String key, String type, String id) {
+            }
+        }).setContainerViewId(com.galveno.portal.R.id.content_fragment);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Fragment shown() {
+        host.getSupportFragmentManager().executePendingTransactions();
+        return host.getSupportFragmentManager().findFragmentById(com.galveno.portal.R.id.content_fragment);
+    }
+
+    /** The feed's own lists: its rows hold lists with the same id, found first by findViewById. */
+    private RecyclerView list(int listId) {
+        ViewGroup column = (ViewGroup) shown().getView().findViewById(R.id.recycler_view_stories).getParent();
+        for (int i = 0; i < column.getChildCount(); i++) {
+            if (column.getChildAt(i).getId() == listId) return (RecyclerView) column.getChildAt(i);
+        }
+        throw new AssertionError("no list " + listId);
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 20000);
+    }
+
+    /** Waits until the list has a row titled title, and returns row title to its item names. */
+    private Map<String, List<String>> rowsOnceShowing(int listId, String title) throws Exception {
+        Map<String, List<String>> rows = new LinkedHashMap<>();
+        for (int i = 0; i < 80 && !rows.containsKey(title); i++) {
+            idle();
+            RecyclerView list = list(listId);
+            layOut(list);
+            rows = rows(list);
+        }
+        return rows;
+    }
+
+    private static Map<String, List<String>> rows(RecyclerView list) {
+        Map<String, List<String>> rows = new LinkedHashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(R.id.title);
+            if (title == null) continue;
+            List<String> names = new ArrayList<>();
+            collect(row.findViewById(R.id.recycler_view), names);
+            rows.put(title.getText().toString(), names);
+        }
+        return rows;
+    }
+
+    private static void collect(View view, List<String> names) {
+        if (view == null) return;
+        if (view instanceof TextView && (view.getId() == R.id.name || view.getId() == R.id.title_text)) {
+            names.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), names);
+            }
+        }
+    }
+
+    @Test
+    public void songModeRowsHoldTheServersMusicVideosMostPopularFirst() throws Exception {
+        buzz.replaceYoutubeSongFragment("host-key", null, host.getSupportFragmentManager(),
+                com.galveno.portal.R.id.content_fragment, false);
+        Map<String, List<String>> rows = rowsOnceShowing(R.id.recycler_view, "Music");
+        List<String> music = rows.get("Music");
+        assertEquals("Lo-fi Beats to Study", music.get(0));
+        assertEquals("Summer Dance Mix", music.get(1));
+    }
+
+    private void openAllCategories() {
+        buzz.replaceYoutubeNoCategoryFragment("host-key", null, host.getSupportFragmentManager(),
+                com.galveno.portal.R.id.content_fragment, false);
+    }
+
+    private static View find(View root, int id, String text) {
+        if (root instanceof TextView && root.getId() == id && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The item of the row that holds the text: the child of the row's list. */
+    private static View itemOf(View text) {
+        View item = text;
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        return item;
+    }
+
+    @Test
+    public void aSearchShowsMatchingVideosAndNews() throws Exception {
+        openAllCategories();
+        rowsOnceShowing(R.id.recycler_view, "Popular");
+        android.support.v7.widget.SearchView search = shown().getView().findViewById(R.id.buzz_search_view);
+        search.setQuery("cat", true);
+        Map<String, List<String>> results = new LinkedHashMap<>();
+        for (int i = 0; i < 80 && !(results.containsKey("News") && results.toString().contains("Cat Meets Piano")); i++) {
+            idle();
+            layOut(list(R.id.recycler_view));
+            results = rows(list(R.id.recycler_view));
+        }
+        assertTrue(results.toString(), results.toString().contains("Cat Meets Piano"));
+        assertTrue(results.toString(), !results.toString().contains("Morning Piano Session"));
+        // The news row comes first, above the videos.
+        assertEquals(results.toString(), "News", results.keySet().iterator().next());
+        assertEquals(java.util.Collections.singletonList("Cat cafe opens downtown"), results.get("News"));
+
+        // Closing the search returns to the feed.
+        search.setQuery("", false);
+        search.clearFocus();
+        shown().getView().findViewById(android.support.v7.appcompat.R.id.search_close_btn).performClick();
+        assertTrue(rowsOnceShowing(R.id.recycler_view, "Popular").containsKey("Popular"));
+    }
+
+    @Test
+    public void aTappedVideoPlaysAndTheNextFollowsWhenItEnds() throws Exception {
+        buzz.replaceYoutubeSongFragment("host-key", null, host.getSupportFragmentManager(),
+                com.galveno.portal.R.id.content_fragment, false);
+        rowsOnceShowing(R.id.recycler_view, "Music");
+        itemOf(find(list(R.id.recycler_view), R.id.name, "Summer Dance Mix")).findViewById(R.id.container).performClick();
+        android.content.Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.galveno.buzz.youtube.player.PlayerActivity.class.getName(), open.getComponent().getClassName());
+        com.galveno.buzz.youtube.player.PlayerActivity player =
+                Robolectric.buildActivity(com.galveno.buzz.youtube.player.PlayerActivity.class, open).setup().get();
+        com.google.android.youtube.player.YouTubePlayerSupportFragment view = null;
+        for (int i = 0; i < 40 && (view == null || view.getPlayer().getVideoId() == null); i++) {
+            idle();
+            view = findPlayer(player.getSupportFragmentManager());
+        }
+        assertEquals("vidMusic003", view.getPlayer().getVideoId());
+        view.getPlayer().endVideo();
+        idle();
+        assertEquals("vidMusic005", view.getPlayer().getVideoId());
+    }
+
+    private static com.google.android.youtube.player.YouTubePlayerSupportFragment findPlayer(android.support.v4.app.FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof com.google.android.youtube.player.YouTubePlayerSupportFragment) {
+                return (com.google.android.youtube.player.YouTubePlayerSupportFragment) fragment;
+            }
+            com.google.android.youtube.player.YouTubePlayerSupportFragment child = findPlayer(fragment.getChildFragmentManager());
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    @Test
+    public void theGifRowOpensTheGifList() throws Exception {
+        openAllCategories();
+        Map<String, List<String>> rows = rowsOnceShowing(R.id.recycler_view, app().getString(R.string.gif_title_str));
+        assertTrue(rows.toString(), rows.containsKey(app().getString(R.string.gif_title_str)));
+        View gifRow = itemOf(find(list(R.id.recycler_view), R.id.title, app().getString(R.string.gif_title_str)));
+        gifRow.findViewById(R.id.see_more).performClick();
+        android.content.Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.galveno.buzz.youtube.gif.GifActivity.class.getName(), open.getComponent().getClassName());
+    }
+}
