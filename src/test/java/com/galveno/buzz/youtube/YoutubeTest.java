@@ -226,4 +226,49 @@ public class YoutubeTest {
         android.content.Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(com.galveno.buzz.youtube.gif.GifActivity.class.getName(), open.getComponent().getClassName());
     }
+
+    @Test
+    public void aStatusFileOpensInTheStoryViewerAndDownloads() throws Exception {
+        File statuses = new File(android.os.Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
+        assertTrue(statuses.mkdirs() || statuses.isDirectory());
+        java.nio.file.Files.copy(new File("stubs/data/images/news.png").toPath(), new File(statuses, "sunset.jpg").toPath());
+        buzz.replaceYoutubeSongFragment("host-key", null, host.getSupportFragmentManager(),
+                com.galveno.portal.R.id.content_fragment, false);
+        String stories = app().getString(R.string.stories_titl);
+        rowsOnceShowing(R.id.recycler_view_stories, stories);
+        View row = itemOf(find(list(R.id.recycler_view_stories), R.id.title, stories));
+        row.findViewById(R.id.profile_img).performClick();
+        android.content.Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.galveno.buzz.youtube.media.MediaLoadActivity.class.getName(), open.getComponent().getClassName());
+        com.galveno.buzz.youtube.media.MediaLoadActivity viewer =
+                Robolectric.buildActivity(com.galveno.buzz.youtube.media.MediaLoadActivity.class, open).setup().visible().get();
+        idle();
+        viewer.findViewById(R.id.down).performClick();
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), "Portal/Portal Images");
+        for (int i = 0; i < 100 && (folder.listFiles() == null || folder.listFiles().length == 0); i++) {
+            idle();
+        }
+        File[] saved = folder.listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().startsWith("sunset.jpg"));
+        assertEquals(new File(statuses, "sunset.jpg").length(), saved[0].length());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.galveno.buzz.library.airquality.AirQualityTest.ChadGeocoder.class)
+    public void theAirQualityCardComesFirstInTheStoriesWithTheServersLevel() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(12.1);
+        here.setLongitude(15.0);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, here);
+        buzz.replaceYoutubeSongFragment("host-key", null, host.getSupportFragmentManager(),
+                com.galveno.portal.R.id.content_fragment, false);
+        Map<String, List<String>> rows = rowsOnceShowing(R.id.recycler_view_stories, "Air quality");
+        assertEquals(rows.toString(), "Air quality", rows.keySet().iterator().next());
+        TextView level = list(R.id.recycler_view_stories).getChildAt(0).findViewById(R.id.level_name_view);
+        assertEquals(app().getString(R.string.level_very_bad), level.getText().toString());
+    }
 }
