@@ -54,7 +54,7 @@ public class ComicGameTest {
         TestSupport.resetSingletons();
         server = ReplacementServer.start(new File("stubs/data"));
         server.pointAppAtThis();
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host = TestSupport.host();
         buzz = new BuzzService(new ActionListener.FabricCallback() {
             @Override
             public void sendEvent(String key) {

@@ -88,6 +88,16 @@ public final class TestSupport {
         com.galveno.buzz.service.BuzzService.CONTAINER_ID = -1;
     }
 
+    /**
+     * The main activity as a plain host for a part under test: its bottom menu is empty, so it
+     * opens no tab of its own.
+     */
+    public static com.galveno.portal.main.MainActivity host() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putString(com.galveno.portal.utils.FirebaseManager.PORTAL_DYNAMIC_MENU, "[]").commit();
+        return Robolectric.buildActivity(com.galveno.portal.main.MainActivity.class).setup().get();
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -492,6 +492,8 @@ public class YoutubeFragment extends BaseFragment implements YoutubePresenter.Vi
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
+        // The location request for the air-quality card comes back here through the host.
+        airQualityService.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
             PermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         } catch (Exception e) {

@@ -1,27 +1,42 @@
 package com.galveno.portal.main;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.annotation.NonNull;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SwitchCompat;
 import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CompoundButton;
 
+import com.galveno.buzz.service.ActionListener;
 import com.galveno.portal.R;
 import com.galveno.portal.data.BottomMenuData;
 import com.galveno.portal.databinding.ActivityPortalMainBinding;
 import com.galveno.portal.library.FabricLogger;
+import com.galveno.portal.library.ServiceWrapper;
 import com.galveno.portal.utils.FirebaseManager;
 import com.galveno.portal.utils.JsonParser;
+import com.galveno.portal_chat.NotiChatService;
+import com.galveno.portal_chat.lockscreen.source.LockDataSource;
+import com.galveno.portal_chat.lockscreen.source.entity.NotiInfo;
 
 import java.util.ArrayList;
 
 /**
- * The main screen: a toolbar, a drawer, the tab content and the bottom tabs that the remote config
- * lists.
+ * The main screen: a toolbar, a drawer with the notification settings and the lock-screen switch,
+ * the tab content and the bottom tabs that the remote config lists. It hosts the chat and buzz
+ * parts through ServiceWrapper and is their analytics sink.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements NotiChatService.ChatCallback, ActionListener.FabricCallback {
 
     /** The tabs shown when no valid bottom_menu was fetched: every id the host knows. */
     static final String DEFAULT_BOTTOM_MENU = "["
@@ -31,11 +46,22 @@ public class MainActivity extends AppCompatActivity {
             + "{\"title\":\"Game\",\"iconRes\":\"ic_tab_game\",\"visible\":true,\"id\":\"game\"},"
             + "{\"title\":\"Buzz\",\"iconRes\":\"ic_tab_buzz\",\"visible\":true,\"id\":\"buzz\"}]";
 
+    /** Days a cached feed is kept before it is fetched again. */
+    private static final int CACHE_CYCLE_DAYS = 1;
+
+    /** Request codes of NotiChatServiceImpl's settings screens. */
+    private static final int SETTINGS_SAVE = 20;
+    private static final int SETTINGS_SHOW = 21;
+
     private ActivityPortalMainBinding binding;
 
     private ArrayList<BottomMenuData> tabs;
 
     private FabricLogger logger;
+
+    private ServiceWrapper wrapper;
+
+    private SwitchCompat lockSwitch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +75,20 @@ public class MainActivity extends AppCompatActivity {
 
         logger = FabricLogger.Companion.getInstance(getApplicationContext());
 
+        wrapper = new ServiceWrapper(this, getString(R.string.youtube_api_key), null, getSupportFragmentManager(),
+                R.id.content_fragment, false, this, this);
+        wrapper.setCacheCycle(this, CACHE_CYCLE_DAYS);
+        wrapper.setSnapScreenSearchStyle();
+        wrapper.setContainerId(R.id.content_fragment);
+
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        if (preferences.getBoolean(FirebaseManager.IS_FIRST_RUNNING, true)) {
+            wrapper.setLockscreen(preferences.getBoolean(FirebaseManager.LOCK_SCREEN_ENABLE, true));
+            preferences.edit().putBoolean(FirebaseManager.IS_FIRST_RUNNING, false).apply();
+        }
+
+        setUpDrawer();
+
         tabs = JsonParser.bottomTabParser(preferences.getString(FirebaseManager.PORTAL_DYNAMIC_MENU, DEFAULT_BOTTOM_MENU));
         if (tabs == null) {
             tabs = JsonParser.bottomTabParser(DEFAULT_BOTTOM_MENU);
@@ -62,5 +101,104 @@ public class MainActivity extends AppCompatActivity {
                         .setIcon(getResources().getIdentifier(tab.getIconRes(), "drawable", getPackageName()));
             }
         }
+        binding.bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                wrapper.findStartFragment(tabs.get(item.getItemId()).getId());
+                return true;
+            }
+        });
+        if (savedInstanceState == null && menu.size() > 0) {
+            wrapper.findStartFragment(tabs.get(menu.getItem(0).getItemId()).getId());
+        }
+    }
+
+    private void setUpDrawer() {
+        binding.nvMainNavigationRoot.setNavigationItemSelectedListener(new android.support.design.widget.NavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                if (item.getItemId() == R.id.drawer_block_settings) {
+                    wrapper.openSettingsShowActivity();
+                } else if (item.getItemId() == R.id.drawer_save_settings) {
+                    wrapper.openSettingsSaveActivity();
+                }
+                return false;
+            }
+        });
+        binding.portalDrawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                wrapper.settingsAppInfo();
+            }
+        });
+        lockSwitch = (SwitchCompat) binding.nvMainNavigationRoot.getMenu().findItem(R.id.drawer_lock_screen).getActionView();
+        wrapper.isActiveLockScreen(new LockDataSource.Callback<Boolean>() {
+            @Override
+            public void onDataLoaded(Boolean isActive) {
+                setLockSwitch(isActive);
+            }
+        });
+        wrapper.settingsAppInfo();
+    }
+
+    /** Shows the lock-screen state; turning the switch on enables it, off asks for how long. */
+    private void setLockSwitch(boolean isActive) {
+        lockSwitch.setOnCheckedChangeListener(null);
+        lockSwitch.setChecked(isActive);
+        lockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    wrapper.setLockscreen(true);
+                } else {
+                    // The dialog answers true when cancelled: the lock screen stays on.
+                    wrapper.showLockOffTimeDialog(new LockDataSource.Callback<Boolean>() {
+                        @Override
+                        public void onDataLoaded(Boolean stillOn) {
+                            setLockSwitch(stillOn);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SETTINGS_SAVE || requestCode == SETTINGS_SHOW) {
+            wrapper.settingsAppInfo();
+        }
+    }
+
+    /** Permissions the parts ask for through this activity reach the fragments that use them. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void loadAppCnt(String titleShow, String msgShow, String titleSave, String msgSave) {
+        Menu menu = binding.nvMainNavigationRoot.getMenu();
+        menu.findItem(R.id.drawer_block_settings).setTitle(titleShow + "\n" + msgShow);
+        menu.findItem(R.id.drawer_save_settings).setTitle(titleSave + "\n" + msgSave);
+    }
+
+    @Override
+    public void sendEvent(String category) {
+        logger.sendFabricEvent(category);
+    }
+
+    @Override
+    public void sendEvent(String category, String label, String value) {
+        logger.sendFabricEvent(category, label, value);
+    }
+
+    @Override
+    public void notiClick(String appName, NotiInfo notiInfo) {
+        wrapper.goDetailChatActivity(notiInfo);
     }
 }

@@ -51,7 +51,7 @@ public class YoutubeTest {
         server = ReplacementServer.start(new File("stubs/data"));
         server.pointAppAtThis();
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host = TestSupport.host();
         buzz = new BuzzService(new ActionListener.FabricCallback() {
             @Override
             public void sendEvent(String key) {

@@ -33,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start command (not part of the test run): starts the manifest's launcher activity
  * under Robolectric with the replacement server of stubs/server up and the app pointed at it,
  * follows it to the main screen, prints the texts on the screen and saves a screenshot to
- * target/screenshot.png, then one with the drawer open.
+ * target/screenshot.png, then one per tab (target/screenshot-tab-N.png) and one with the drawer
+ * open.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +57,20 @@ public class StartApp {
                 .setup().visible().get();
         ShadowLooper.idleMainLooper();
         show(main, "target/screenshot.png");
+
+        // Every tab, as a user taps through them.
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        for (int i = 0; i < tabs.getMenu().size(); i++) {
+            tabs.setSelectedItemId(tabs.getMenu().getItem(i).getItemId());
+            for (int wait = 0; wait < 20; wait++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            System.out.println("Tab " + tabs.getMenu().getItem(i).getTitle() + " shows "
+                    + ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager()
+                    .findFragmentById(R.id.content_fragment).getClass().getSimpleName());
+            show(main, "target/screenshot-tab-" + i + ".png");
+        }
 
         DrawerLayout drawer = main.findViewById(R.id.portal_drawer);
         drawer.openDrawer(GravityCompat.START, false);

@@ -103,7 +103,9 @@ public class LockScreenTest {
 
     @Test
     public void anOffTimeChoicePausesTheLockScreen() throws Exception {
-        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity host = TestSupport.host();
+        // The host may have asked for the battery-optimisation exemption.
+        shadowOf(app()).clearNextStartedActivities();
         final List<Boolean> result = new ArrayList<>();
         LockOffTypeDialogFragment dialog = new LockOffTypeDialogFragment();
         dialog.setListener(new LockDataSource.Callback<Boolean>() {

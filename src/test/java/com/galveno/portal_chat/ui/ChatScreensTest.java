@@ -77,7 +77,7 @@ public class ChatScreensTest {
                 app().getPackageName() + "/" + NotiCatchService.class.getName());
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         listener = TestSupport.startListener();
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host = TestSupport.host();
         chat = new NotiChatServiceImpl(host, new NotiChatService.ChatCallback() {
             @Override
             public void loadAppCnt(String titleShow, String msgShow, String titleSave, String msgSave) {

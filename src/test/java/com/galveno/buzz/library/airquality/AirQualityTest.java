@@ -65,7 +65,7 @@ public class AirQualityTest {
         TestSupport.resetSingletons();
         server = ReplacementServer.start(new File("stubs/data"));
         server.pointAppAtThis();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = TestSupport.host();
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(12.1);
