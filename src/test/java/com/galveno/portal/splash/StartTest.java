@@ -12,7 +12,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import android.support.design.widget.BottomNavigationView;
 
-import com.galveno.portal.data.dao.FirebaseDao;
+import com.galveno.testing.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,10 +35,7 @@ public class StartTest {
     /** Each test starts as a new process does: no remote config fetched yet. */
     @Before
     public void newProcess() throws Exception {
-        FirebaseDao.INSTANCE = null;
-        Field config = FirebaseRemoteConfig.class.getDeclaredField("instance");
-        config.setAccessible(true);
-        config.set(null, null);
+        TestSupport.resetSingletons();
     }
 
     @After
