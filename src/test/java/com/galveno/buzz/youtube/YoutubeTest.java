@@ -268,7 +268,24 @@ public class YoutubeTest {
                 com.galveno.portal.R.id.content_fragment, false);
         Map<String, List<String>> rows = rowsOnceShowing(R.id.recycler_view_stories, "Air quality");
         assertEquals(rows.toString(), "Air quality", rows.keySet().iterator().next());
-        TextView level = list(R.id.recycler_view_stories).getChildAt(0).findViewById(R.id.level_name_view);
+        View card = list(R.id.recycler_view_stories).getChildAt(0);
+        TextView level = card.findViewById(R.id.level_name_view);
         assertEquals(app().getString(R.string.level_very_bad), level.getText().toString());
+
+        // Tapping the card opens the station's page.
+        shadowOf(app()).clearNextStartedActivities();
+        card.findViewById(R.id.item_container).performClick();
+        android.content.Intent page = shadowOf(app()).getNextStartedActivity();
+        assertEquals(com.galveno.buzz.buzz.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/station/1005", page.getStringExtra("WEB_VIEW_PARAMS_DATA"));
+
+        // Its share button sends the rendered image through the app's FileProvider.
+        card.findViewById(R.id.share_whats_app_btn).performClick();
+        android.content.Intent chooser = shadowOf(app()).getNextStartedActivity();
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.content.Intent.ACTION_SEND, send.getAction());
+        android.net.Uri image = send.getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+        assertEquals("com.galveno.buzz.provider", image.getAuthority());
+        assertTrue(app().getContentResolver().openInputStream(image).read() != -1);
     }
 }
