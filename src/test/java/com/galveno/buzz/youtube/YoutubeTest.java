@@ -252,6 +252,16 @@ public class YoutubeTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().startsWith("sunset.jpg"));
         assertEquals(new File(statuses, "sunset.jpg").length(), saved[0].length());
+
+        // Sharing sends the story's file through the app's FileProvider.
+        shadowOf(app()).clearNextStartedActivities();
+        viewer.findViewById(R.id.share).performClick();
+        idle();
+        android.content.Intent chooser = shadowOf(app()).getNextStartedActivity();
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        android.net.Uri story = send.getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+        assertEquals("com.galveno.portal.fileprovider", story.getAuthority());
+        assertTrue(app().getContentResolver().openInputStream(story).read() != -1);
     }
 
     @Test
