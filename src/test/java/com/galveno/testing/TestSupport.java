@@ -98,6 +98,17 @@ public final class TestSupport {
         return Robolectric.buildActivity(com.galveno.portal.main.MainActivity.class).setup().get();
     }
 
+    /** The device knows where it is, and the app may ask. */
+    public static void setDeviceLocation(double latitude, double longitude) {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, here);
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }

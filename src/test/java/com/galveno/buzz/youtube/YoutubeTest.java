@@ -267,13 +267,7 @@ public class YoutubeTest {
     @Test
     @org.robolectric.annotation.Config(shadows = com.galveno.buzz.library.airquality.AirQualityTest.ChadGeocoder.class)
     public void theAirQualityCardComesFirstInTheStoriesWithTheServersLevel() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.Location here = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(12.1);
-        here.setLongitude(15.0);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE))
-                .setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, here);
+        TestSupport.setDeviceLocation(12.1, 15.0);
         buzz.replaceYoutubeSongFragment("host-key", null, host.getSupportFragmentManager(),
                 com.galveno.portal.R.id.content_fragment, false);
         Map<String, List<String>> rows = rowsOnceShowing(R.id.recycler_view_stories, "Air quality");

@@ -4,14 +4,9 @@ import static com.galveno.testing.TestSupport.app;
 import static com.galveno.testing.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.galveno.airquality.data.model.AirQualityInfo;
 import com.galveno.buzz.R;
@@ -24,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -66,13 +60,7 @@ public class AirQualityTest {
         server = ReplacementServer.start(new File("stubs/data"));
         server.pointAppAtThis();
         activity = TestSupport.host();
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(12.1);
-        here.setLongitude(15.0);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        TestSupport.setDeviceLocation(12.1, 15.0);
     }
 
     @After
