@@ -1,4 +1,4 @@
-/* Stand-in for Fabric (not served here): with() keeps the kits it is given; nothing is sent anywhere. */
+/* Stand-in for Fabric (not served here): with() starts nothing; each kit works on its own. */
 package io.fabric.sdk.android;
 
 import android.content.Context;
@@ -6,15 +6,9 @@ import android.content.Context;
 public class Fabric {
     private static Fabric instance;
 
-    private final Kit[] kits;
-
-    private Fabric(Kit[] kits) {
-        this.kits = kits;
-    }
-
     public static synchronized Fabric with(Context context, Kit... kits) {
         if (instance == null) {
-            instance = new Fabric(kits);
+            instance = new Fabric();
         }
         return instance;
     }

@@ -75,7 +75,7 @@ public class StoryStatusView extends View {
     /** Ends the current story at once. */
     public void skip() {
         if (current < 0) return;
-        finishStory(true);
+        finishStory();
     }
 
     /** Goes back one story, or replays the first. */
@@ -126,14 +126,14 @@ public class StoryStatusView extends View {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (!cancelled) finishStory(false);
+                if (!cancelled) finishStory();
             }
         });
         if (listener != null) listener.onVideoPlay();
         animator.start();
     }
 
-    private void finishStory(boolean skipped) {
+    private void finishStory() {
         stopAnimator();
         if (listener != null) listener.onViedoStop();
         if (current + 1 < storiesCount) {

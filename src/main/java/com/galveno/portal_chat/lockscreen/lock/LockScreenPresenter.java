@@ -14,15 +14,14 @@ import java.util.ArrayList;
 /**
  * The lock screen's logic: the unread notifications of shown apps, newest first, paged 30 at a
  * time from the chat adapter. LOCK_MODE shows the clock and at most three collapsed cards,
- * LIST_MODE the whole list.
+ * LIST_MODE the whole list. The lock repository and the context the activity passes are not
+ * needed here.
  */
 public class LockScreenPresenter implements LockScreenContract.Presenter {
 
-    private final LockRepository repository;
     private final LockScreenContract.View view;
     private final ChatAdapter chatAdapter;
     private final WallpaperManager wallpaperManager;
-    private final Context context;
 
     private LockAdapterContract.View adapterView;
     private LockAdapterContract.Model adapterModel;
@@ -31,11 +30,9 @@ public class LockScreenPresenter implements LockScreenContract.Presenter {
 
     public LockScreenPresenter(LockRepository repository, LockScreenContract.View view, ChatAdapter chatAdapter,
                                WallpaperManager wallpaperManager, Context context) {
-        this.repository = repository;
         this.view = view;
         this.chatAdapter = chatAdapter;
         this.wallpaperManager = wallpaperManager;
-        this.context = context;
     }
 
     @Override
