@@ -113,6 +113,16 @@ public final class TestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * The user gave the listener notification access. The first app scan also lists the app
+     * itself, and Robolectric knows no icon for it unless told.
+     */
+    public static void giveNotificationAccess() {
+        android.provider.Settings.Secure.putString(app().getContentResolver(), "enabled_notification_listeners",
+                app().getPackageName() + "/" + NotiCatchService.class.getName());
+        shadowOf(app().getPackageManager()).setApplicationIcon(app().getPackageName(), new ColorDrawable(Color.BLUE));
+    }
+
     /** Installs an app with a launcher activity, as the first app scan finds them. */
     public static void installApp(String packageName, String label) throws Exception {
         PackageInfo info = new PackageInfo();

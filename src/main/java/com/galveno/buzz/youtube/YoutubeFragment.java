@@ -126,6 +126,8 @@ public class YoutubeFragment extends BaseFragment implements YoutubePresenter.Vi
 
 
     private boolean isOpen;
+    /** A denial counts as permanent only after the storage permission was asked for. */
+    private boolean storageRequested;
     private boolean isLoading;
     boolean isLast;
 
@@ -474,11 +476,12 @@ public class YoutubeFragment extends BaseFragment implements YoutubePresenter.Vi
         try {
             if (PermissionUtil.hasPermissions(getActivity(), Constants.Permission.PERMISSIONS_STORAGE)) {
                 refresh();
-            } else if(PermissionUtil.somePermissionPermanentlyDenied(this, Arrays.asList(Constants.Permission.PERMISSIONS_STORAGE))) {
+            } else if(storageRequested && PermissionUtil.somePermissionPermanentlyDenied(this, Arrays.asList(Constants.Permission.PERMISSIONS_STORAGE))) {
                 if (!isDeviceOnline()) Toast.makeText(mContext, R.string.no_network_str, Toast.LENGTH_SHORT).show();
                 refresh();
             }
             else {
+                storageRequested = true;
                 PermissionUtil.requestPermissions(this, 90, Constants.Permission.PERMISSIONS_STORAGE);
             }
         } catch (Exception e) {
@@ -503,14 +506,14 @@ public class YoutubeFragment extends BaseFragment implements YoutubePresenter.Vi
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Both permission outcomes re-enter getResultsFromApi, which decides again from the
+        // A full grant of the storage request re-enters getResultsFromApi through its
+        // @AfterPermissionGranted(90); a denial re-enters below. Each decides again from the
         // current permission state.
-        getResultsFromApi();
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        getResultsFromApi();
+        if (requestCode == 90) getResultsFromApi();
     }
 
 

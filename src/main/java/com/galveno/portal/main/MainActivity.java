@@ -16,6 +16,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.galveno.buzz.service.ActionListener;
 import com.galveno.portal.R;
@@ -171,10 +172,16 @@ public class MainActivity extends AppCompatActivity implements NotiChatService.C
         }
     }
 
-    /** Permissions the parts ask for through this activity reach the fragments that use them. */
+    /**
+     * Permissions the parts ask for through this activity reach the fragments that use them; the
+     * support library hands a fragment's own requests (fragment index in the upper bits) to it.
+     */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if ((requestCode >> 16) != 0) {
+            return;
+        }
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -183,8 +190,9 @@ public class MainActivity extends AppCompatActivity implements NotiChatService.C
     @Override
     public void loadAppCnt(String titleShow, String msgShow, String titleSave, String msgSave) {
         Menu menu = binding.nvMainNavigationRoot.getMenu();
-        menu.findItem(R.id.drawer_block_settings).setTitle(titleShow + "\n" + msgShow);
-        menu.findItem(R.id.drawer_save_settings).setTitle(titleSave + "\n" + msgSave);
+        // A navigation item shows one line: the count is its action view.
+        ((TextView) menu.findItem(R.id.drawer_block_settings).setTitle(titleShow).getActionView()).setText(msgShow);
+        ((TextView) menu.findItem(R.id.drawer_save_settings).setTitle(titleSave).getActionView()).setText(msgSave);
     }
 
     @Override

@@ -276,9 +276,11 @@ public abstract class RenewalFragment extends BaseFragment implements OnBackPres
     public void mainAppTask() {
         if (ChatMainFragment.containerId != 0) {
             if (getActivity() != null) {
-                Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(ChatMainFragment.containerId);
+                // The list asks from its own onCreate, before the manager counts it as added and
+                // while the container may still hold the tab it replaces.
+                Fragment fragment = this instanceof ChatMainFragment ? this
+                        : getActivity().getSupportFragmentManager().findFragmentById(ChatMainFragment.containerId);
                 if (fragment != null) {
-                    // The list asks from its own onCreate, before the manager counts it as added.
                     if ((fragment.isAdded() || fragment == this) && fragment instanceof ChatMainFragment) {
                         ((ChatMainFragment) fragment).appManagerTask();
                     }

@@ -17,7 +17,13 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.Menu;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galveno.buzz.comic.ComicFragment;
 import com.galveno.buzz.game.GameFragment;
@@ -42,9 +48,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import replacement.ReplacementServer;
@@ -116,9 +124,11 @@ public class MainFlowTest {
         installApp("com.whatsapp", "WhatsApp");
         MainActivity main = start();
         idle();
-        Menu drawer = ((android.support.design.widget.NavigationView) main.findViewById(R.id.nv_main_navigation_root)).getMenu();
-        assertTrue(drawer.findItem(R.id.drawer_block_settings).getTitle().toString().contains("apps blocked"));
-        assertTrue(drawer.findItem(R.id.drawer_save_settings).getTitle().toString().contains("apps saved"));
+        Menu drawer = openDrawer(main);
+        TextView blocked = (TextView) drawer.findItem(R.id.drawer_block_settings).getActionView();
+        TextView saved = (TextView) drawer.findItem(R.id.drawer_save_settings).getActionView();
+        assertTrue(blocked.isShown() && blocked.getText().toString().contains("apps blocked"));
+        assertTrue(saved.isShown() && saved.getText().toString().contains("apps saved"));
 
         drawer.performIdentifierAction(R.id.drawer_block_settings, 0);
         assertEquals(SettingsShowActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -126,21 +136,20 @@ public class MainFlowTest {
         assertEquals(SettingsSaveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void theLockSwitchTurnsTheLockScreenOffAfterAnOffTimeChoice() throws Exception {
-        MainActivity main = start();
-        Menu drawer = ((android.support.design.widget.NavigationView) main.findViewById(R.id.nv_main_navigation_root)).getMenu();
-        SwitchCompat lock = (SwitchCompat) drawer.findItem(R.id.drawer_lock_screen).getActionView();
+    /** Opens the drawer as a swipe does, and returns its menu. */
+    private static Menu openDrawer(MainActivity main) throws Exception {
+        ((DrawerLayout) main.findViewById(R.id.portal_drawer)).openDrawer(GravityCompat.START, false);
         idle();
-        assertTrue(lock.isChecked());
-        lock.setChecked(false);
-        idle();
-        LockOffTypeDialogFragment dialog = (LockOffTypeDialogFragment) main.getFragmentManager()
-                .findFragmentByTag(LockOffTypeDialogFragment.TAG);
-        dialog.getDialog().findViewById(com.galveno.portal_chat.R.id.ok_btn).performClick();
-        idle();
-        assertFalse(lock.isChecked());
-        final AtomicBoolean active = new AtomicBoolean(true);
+        return ((NavigationView) main.findViewById(R.id.nv_main_navigation_root)).getMenu();
+    }
+
+    private static LockOffTypeDialogFragment offTimeDialog(MainActivity main) {
+        main.getFragmentManager().executePendingTransactions();
+        return (LockOffTypeDialogFragment) main.getFragmentManager().findFragmentByTag(LockOffTypeDialogFragment.TAG);
+    }
+
+    private static boolean lockScreenActive() throws Exception {
+        final AtomicBoolean active = new AtomicBoolean();
         com.galveno.portal_chat.lockscreen.LockscreenWrapper.getInstance(app()).isActiveLockscreen(new LockDataSource.Callback<Boolean>() {
             @Override
             public void onDataLoaded(Boolean isActive) {
@@ -148,7 +157,91 @@ public class MainFlowTest {
             }
         });
         idle();
-        assertFalse(active.get());
+        return active.get();
+    }
+
+    @Test
+    public void theLockSwitchTurnsTheLockScreenOffAfterAnOffTimeChoiceAndBackKeepsItOn() throws Exception {
+        MainActivity main = start();
+        SwitchCompat lock = (SwitchCompat) openDrawer(main).findItem(R.id.drawer_lock_screen).getActionView();
+        assertTrue(lock.isChecked());
+        // Back on the dialog answers as its Cancel does.
+        lock.setChecked(false);
+        idle();
+        offTimeDialog(main).getDialog().onBackPressed();
+        idle();
+        assertTrue(lock.isChecked());
+        assertTrue(lockScreenActive());
+
+        lock.setChecked(false);
+        idle();
+        offTimeDialog(main).getDialog().findViewById(com.galveno.portal_chat.R.id.ok_btn).performClick();
+        idle();
+        assertFalse(lock.isChecked());
+        assertFalse(lockScreenActive());
+    }
+
+    private static int locationRequests() {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if ("Requesting permission".equals(item.msg)) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void theFeedAsksForStorageAndHandlesEachPermissionResultOnce() throws Exception {
+        shadowOf(app()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The sample remote config: the buzz feed is the first tab.
+        server.pointAppAtThis();
+        MainActivity main = start();
+        ShadowActivity.PermissionsRequest storage = null;
+        for (int i = 0; i < 40 && storage == null; i++) {
+            idle();
+            storage = shadowOf(main).getLastRequestedPermission();
+        }
+        // The feed's own request: the support library marks it with the fragment's index.
+        assertTrue(Arrays.asList(storage.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertTrue(storage.requestCode >> 16 != 0);
+
+        shadowOf(app()).grantPermissions(storage.requestedPermissions);
+        int[] granted = new int[storage.requestedPermissions.length];
+        main.onRequestPermissionsResult(storage.requestCode, storage.requestedPermissions, granted);
+        for (int i = 0; i < 20 && locationRequests() == 0; i++) {
+            idle();
+        }
+        idle();
+        // The feed loaded once, and its air-quality card asked for the location once.
+        assertEquals(1, locationRequests());
+        ShadowActivity.PermissionsRequest location = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, location.requestedPermissions[0]);
+
+        // A denial opens the app's settings screen once and does not ask again.
+        shadowOf(main).clearNextStartedActivities();
+        main.onRequestPermissionsResult(location.requestCode, location.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertEquals(1, locationRequests());
+    }
+
+    @Test
+    public void chatsOpenedAfterAnotherTabRunTheFirstScan() throws Exception {
+        installApp("com.whatsapp", "WhatsApp");
+        TestSupport.giveNotificationAccess();
+        // The sample remote config: the buzz tab first, then the chats.
+        server.pointAppAtThis();
+        MainActivity main = start();
+        assertTrue(shown(main) instanceof YoutubeFragment);
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(tabs.getMenu().getItem(1).getItemId());
+        for (int i = 0; i < 40 && !PrefManager.getInstance(app()).isEnabled("IS_INIT", false); i++) {
+            idle();
+        }
+        TextView saved = (TextView) openDrawer(main).findItem(R.id.drawer_save_settings).getActionView();
+        assertEquals("1 of 1 apps saved", saved.getText().toString());
+        assertTrue(post(TestSupport.startListener(), "com.whatsapp", 1, notification("Alice", "See you soon", System.currentTimeMillis())));
     }
 
     @Test

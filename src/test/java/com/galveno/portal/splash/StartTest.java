@@ -70,8 +70,7 @@ public class StartTest {
     public void splashOpensMainWithTheRemoteTabs() throws Exception {
         System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, new File("stubs/data/remote-config.json").getAbsolutePath());
         MainActivity main = start();
-        // The invisible "game" entry is left out.
-        assertEquals(java.util.Arrays.asList("Buzz", "Chats", "Songs", "Comics"), tabTitles(main));
+        assertEquals(java.util.Arrays.asList("Buzz", "Chats", "Songs", "Comics", "Games"), tabTitles(main));
     }
 
     @Test

@@ -69,12 +69,8 @@ public class ChatScreensTest {
         installApp("com.whatsapp", "WhatsApp");
         installApp("org.telegram.messenger", "Telegram");
         installApp("com.example.shop", "Shop");
-        // Robolectric knows no icon for the app itself unless told.
-        shadowOf(app().getPackageManager()).setApplicationIcon(app().getPackageName(),
-                new android.graphics.drawable.ColorDrawable(android.graphics.Color.BLUE));
         // The user gave notification access and storage.
-        Settings.Secure.putString(app().getContentResolver(), "enabled_notification_listeners",
-                app().getPackageName() + "/" + NotiCatchService.class.getName());
+        TestSupport.giveNotificationAccess();
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         listener = TestSupport.startListener();
         host = TestSupport.host();

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class LockOffTypeDialogFragment extends DialogFragment {
         builder.setView(inflate);
 
         final AlertDialog alertDialog = builder.create();
-        // Hides the title. A tap outside closes the dialog without calling the listener.
+        // Hides the title. A tap outside or Back cancels the dialog, which answers as Cancel does.
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setCanceledOnTouchOutside(true);
 
@@ -207,6 +208,14 @@ public class LockOffTypeDialogFragment extends DialogFragment {
         lockOffType = Constants.LockOffType.FOREVER;
     }
 
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (mListener != null) {
+            mListener.onDataLoaded(true);
+        }
+    }
 
     public void onLockscreenFinished(boolean isLockOff) {
         if (mListener != null) {
