@@ -17,10 +17,12 @@ import com.galveno.portal_chat.Injection;
 import com.galveno.portal_chat.data.model.entity.AppInfo;
 import com.galveno.portal_chat.data.source.ChatsDataSource;
 import com.galveno.portal_chat.util.CommonUtils;
+import com.galveno.portal_chat.util.Constants;
 import com.galveno.portal_chat.util.DateUtil;
 import com.galveno.portal_chat.util.LogUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -116,7 +118,7 @@ public class PkgManager {
             appInfo.lastNotiAt = "1900-01-01 00:00:00";
             appInfo.isSave = true;
             // isShow is a substring test of the package name against the stored preference string.
-            String s = PrefManager.getInstance(context.getApplicationContext()).loadStringValue("default_is_show_on", "");
+            String s = PrefManager.getInstance(context.getApplicationContext()).loadStringValue("default_is_show_on", Constants.DEFAULT_IS_SHOW_ON);
             boolean isShow = s.contains(packageName);
             appInfo.isShow = isShow;
             appInfo.isDelete = false;
@@ -205,7 +207,7 @@ public class PkgManager {
 
         ArrayList<String> pkgs = new ArrayList<>();
         try {
-            pkgs.add(getDefaultCallingApp());
+            Collections.addAll(pkgs, getDefaultCallingApp().split(","));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -223,20 +225,19 @@ public class PkgManager {
     }
 
     private String getDefaultSMSApp() throws Exception {
-        // Wrapped in single quotes to match the format of getPackageName.
-        String defaultSmsPackage = "'" + Telephony.Sms.getDefaultSmsPackage(context) + "'";
+        String defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(context);
         return defaultSmsPackage;
     }
 
     /**
-     * Every activity that handles the intent counts. Two dialers give "'a','b'" as a single
-     * comma-joined string, which becomes one list entry.
+     * Every activity that handles the intent counts. Two dialers give "a,b", one comma-joined
+     * string.
      */
     private String getPackageName(final Intent i) throws Exception {
         List<String> pkgs = new ArrayList<>();
         Iterator iterator = context.getPackageManager().queryIntentActivities(i, 0).iterator();
         while (iterator.hasNext()) {
-            pkgs.add("'" + ((ResolveInfo) iterator.next()).activityInfo.applicationInfo.packageName + "'");
+            pkgs.add(((ResolveInfo) iterator.next()).activityInfo.applicationInfo.packageName);
         }
         return TextUtils.join(",", pkgs);
     }

@@ -11,6 +11,9 @@ public class Constants {
 
     public static final String[] ADMIN_PKGS = {"com.galveno.portal", "portal.block"};
 
+    /** The apps shown from the start, semicolon-separated: the value of "default_is_show_on" until one is saved. */
+    public static final String DEFAULT_IS_SHOW_ON = "com.android.dialer;com.android.incallui;com.truecaller;com.android.providers.contacts;com.android.phone;com.google.android.apps.messaging;com.android.mms.service;com.android.contacts;com.samsung.android.incallui;com.samsung.android.contacts;com.android.mms;com.android.providers.downloads;com.samsung.android.app.spage;com.google.android.music;com.miui.player;com.oppo.music;com.apple.android.music;com.ngk.ytmusic;com.google.android.youtube;com.android.server.telecom;com.skt.prod.dialer;com.samsung.android.incallui;com.samsung.android.email.provider;com.gworks.oneapp.works;com.samsung.android.messaging;com.google.android.gm;com.galveno.qlip;com.skt.prod.tphonelite;com.yahoo.mobile.client.android.im;com.viber.voip;com.whatsapp;com.facebook.mlite;com.facebook.orca;org.telegram.messenger;jp.naver.line.android;com.linecorp.linelite;com.kakao.talk;com.tencent.mm";
+
     /**
      * Exact, case-sensitive package names as installed, e.g. "com.Slack".
      */

@@ -16,7 +16,13 @@ import android.Manifest;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.RemoteInput;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +40,7 @@ import com.galveno.portal_chat.R;
 import com.galveno.portal_chat.data.model.entity.NotificationInfo;
 import com.galveno.portal_chat.data.source.local.ChatsDatabase;
 import com.galveno.portal_chat.lockscreen.source.entity.NotiInfo;
+import com.galveno.portal_chat.manager.FileManager;
 import com.galveno.portal_chat.manager.PrefManager;
 import com.galveno.portal_chat.service.NotiCatchService;
 import com.galveno.portal_chat.ui.main.ChatMainFragment;
@@ -43,8 +50,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -159,14 +169,8 @@ public class ChatScreensTest {
         assertTrue(post(listener, "com.whatsapp", 2, withReply));
         idle();
 
-        list().getChildAt(1).performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
-        ContainerActivity conversation = Robolectric.buildActivity(ContainerActivity.class, open).setup().get();
-        idle();
-        RecyclerView messages = conversation.findViewById(R.id.recycler_view);
-        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        messages.layout(0, 0, 1080, 4000);
+        ContainerActivity conversation = openConversation(1);
+        RecyclerView messages = messages(conversation);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < messages.getChildCount(); i++) {
             TextView text = messages.getChildAt(i).findViewById(R.id.text);
@@ -184,6 +188,174 @@ public class ChatScreensTest {
             if ("com.whatsapp.REPLY".equals(broadcast.getAction())) sent = broadcast;
         }
         assertEquals("Yes, at eight", RemoteInput.getResultsFromIntent(sent).getCharSequence("android_wear_voice_input").toString());
+    }
+
+    /** Opens the conversation in the given row of the chat list, as a tap does. */
+    private ContainerActivity openConversation(int row) throws Exception {
+        list().getChildAt(row).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        ContainerActivity conversation = Robolectric.buildActivity(ContainerActivity.class, open).setup().get();
+        idle();
+        return conversation;
+    }
+
+    private static RecyclerView messages(ContainerActivity conversation) {
+        RecyclerView messages = conversation.findViewById(R.id.recycler_view);
+        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 1080, 4000);
+        return messages;
+    }
+
+    /** The row of the conversation that shows the text. */
+    private static View message(RecyclerView messages, String text) {
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            TextView shown = messages.getChildAt(i).findViewById(R.id.text);
+            if (shown != null && text.equals(shown.getText().toString())) return messages.getChildAt(i);
+        }
+        throw new AssertionError("no message " + text);
+    }
+
+    /** Lets the undo snackbar time out, so the deletion it held back runs. */
+    private static void letTheSnackbarTimeOut() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        for (int i = 0; i < 5; i++) {
+            idle();
+        }
+    }
+
+    private static Bitmap solid(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    /** The icon path the newest stored message of the sender has. */
+    private static String iconOf(final String sender) throws Exception {
+        return onDisk(new Callable<String>() {
+            @Override
+            public String call() {
+                String path = null;
+                for (NotificationInfo info : ChatsDatabase.getInstance(app()).notificationsDao().loadAll()) {
+                    if (sender.equals(info.sender) || sender.equals(info.displayTitle)) path = info.simpleIconPath;
+                }
+                return path;
+            }
+        });
+    }
+
+    private static boolean iconFileExists(String path) {
+        return new File(FileManager.getInstance(app()).pasteImagePath(path)).exists();
+    }
+
+    @Test
+    public void deletingAChatKeepsTheIconFileAnotherChatStillUses() throws Exception {
+        openChatList();
+        // Bob's later message has Alice's picture: both chats then use one icon file.
+        assertTrue(post(listener, "com.whatsapp", 1, notification("Alice", "See you at lunch", now - 3000)));
+        assertTrue(post(listener, "com.whatsapp", 2, builder("Bob", "The train is late", now - 2000).setLargeIcon(solid(Color.RED)).build()));
+        assertTrue(post(listener, "com.whatsapp", 3, notification("Bob", "Here now", now - 1000)));
+        String shared = iconOf("Bob");
+        assertEquals(iconOf("Alice"), shared);
+        assertTrue(iconFileExists(shared));
+
+        // The list is Bob, then Alice: delete Alice's chat.
+        list().getChildAt(2).performLongClick();
+        fragment().onOptionsItemSelected(new RoboMenuItem(R.id.action_delete_complete_mode));
+        letTheSnackbarTimeOut();
+        assertEquals(java.util.Collections.singletonList("Bob: Here now"), rows(list()));
+        assertTrue(iconFileExists(shared));
+    }
+
+    @Test
+    public void deletingMessagesOfAGroupChatKeepsTheSendersIconsInUse() throws Exception {
+        openChatList();
+        String[] senders = {"Bob", "Carol", "Bob", "Carol", "Bob", "Carol"};
+        for (int i = 0; i < senders.length; i++) {
+            Notification message = builder("Team: " + senders[i], senders[i] + " " + i, now - 6000 + i * 1000)
+                    .setLargeIcon(solid(senders[i].equals("Bob") ? Color.RED : Color.GREEN)).build();
+            message.extras.putCharSequence("android.conversationTitle", "Team");
+            assertTrue(post(listener, "com.whatsapp", 1, message));
+        }
+        String bob = iconOf("Bob");
+        String carol = iconOf("Carol");
+
+        // Delete the first message of each: both still have two.
+        ContainerActivity conversation = openConversation(1);
+        message(messages(conversation), "Bob 0").findViewById(R.id.text).performLongClick();
+        message(messages(conversation), "Carol 1").findViewById(R.id.text_container).performClick();
+        conversation.getSupportFragmentManager().getFragments().get(0)
+                .onOptionsItemSelected(new RoboMenuItem(R.id.action_delete_complete_mode));
+        letTheSnackbarTimeOut();
+        assertTrue(iconFileExists(bob));
+        assertTrue(iconFileExists(carol));
+    }
+
+    @Test
+    public void withNothingUnreadTheSummaryShowsItsText() throws Exception {
+        openChatList();
+        postChats();
+        findById(list(), R.id.all_read_btn).performClick();
+        idle();
+        Notification summary = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        ViewGroup screen = host.findViewById(android.R.id.content);
+        View shown = summary.contentView.apply(app(), screen);
+        screen.addView(shown);
+        TextView content = shown.findViewById(R.id.content);
+        assertTrue(content.isShown());
+        assertEquals(app().getString(R.string.noti_manager_empty_contents), content.getText().toString());
+    }
+
+    @Test
+    public void theSaveSettingsListTheAppsButNotTheBlockGroup() throws Exception {
+        openChatList();
+        // The shop is hidden: its notification starts the group of blocked notifications.
+        assertTrue(post(listener, "com.example.shop", 1, notification("Sale", "Half price today", now)));
+        chat.openSettingsSaveActivity();
+        android.app.Activity settings = Robolectric.buildActivity(
+                com.galveno.portal_chat.ui.settings.save.SettingsSaveActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        RecyclerView apps = settings.findViewById(R.id.app_recyclerview);
+        apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        apps.layout(0, 0, 1080, 4000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            names.add(((TextView) apps.getChildAt(i).findViewById(R.id.app_name_view)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("Shop", "Telegram", "WhatsApp"), names);
+    }
+
+    @Test
+    public void theDefaultDialerAndDefaultAppsInstalledLaterAreShown() throws Exception {
+        installApp("com.example.phone", "Phone");
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(
+                new android.content.ComponentName("com.example.phone", "com.example.phone.Main"), new IntentFilter(Intent.ACTION_DIAL));
+        openChatList();
+        installApp("com.viber.voip", "Viber");
+        assertTrue(post(listener, "com.example.phone", 1, notification("Missed call", "Dana", now - 1000)));
+        assertTrue(post(listener, "com.viber.voip", 1, notification("Erin", "Your code is 4512", now)));
+        assertEquals(java.util.Arrays.asList("Erin: Your code is 4512", "Missed call: Dana"), rows(list()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aConversationsPictureOpensFullScreen() throws Exception {
+        openChatList();
+        assertTrue(post(listener, "com.whatsapp", 1, builder("Alice", "Photo", now)
+                .setStyle(new Notification.BigPictureStyle().bigPicture(solid(Color.YELLOW))).build()));
+        ContainerActivity conversation = openConversation(1);
+        findById(messages(conversation), R.id.picture_view).performClick();
+        idle();
+        conversation.getSupportFragmentManager().executePendingTransactions();
+        Fragment shown = conversation.getSupportFragmentManager().findFragmentById(R.id.detail_container);
+        assertTrue(shown instanceof com.galveno.portal_chat.ui.detail.FullScreenFragment);
+        android.graphics.drawable.Drawable picture = null;
+        for (int i = 0; i < 20 && picture == null; i++) {
+            idle();
+            picture = ((android.widget.ImageView) shown.getView().findViewById(R.id.image_view)).getDrawable();
+        }
+        assertEquals(Color.YELLOW, ((android.graphics.drawable.BitmapDrawable) picture).getBitmap().getPixel(0, 0));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.galveno.portal_chat.manager.PrefManager;
 import com.galveno.portal_chat.manager.ProtectedAppManager;
 import com.galveno.portal_chat.ui.main.dto.MainItem;
 import com.galveno.portal_chat.util.CommonUtils;
+import com.galveno.portal_chat.util.Constants;
 import com.galveno.portal_chat.util.DateUtil;
 import com.galveno.portal_chat.util.DtoMappingUtils;
 import com.galveno.portal_chat.util.LogUtil;
@@ -312,7 +313,7 @@ public class ChatMainPresenter implements ChatMainContract.Presenter, ChatMainAd
 
     private void updateIsShowOn() {
         // A semicolon-separated package list from preferences, with a built-in default.
-        String[] defaultPkgNames = prefManager.loadStringValue("default_is_show_on", "com.android.dialer;com.android.incallui;com.truecaller;com.android.providers.contacts;com.android.phone;com.google.android.apps.messaging;com.android.mms.service;com.android.contacts;com.samsung.android.incallui;com.samsung.android.contacts;com.android.mms;com.android.providers.downloads;com.samsung.android.app.spage;com.google.android.music;com.miui.player;com.oppo.music;com.apple.android.music;com.ngk.ytmusic;com.google.android.youtube;com.android.server.telecom;com.skt.prod.dialer;com.samsung.android.incallui;com.samsung.android.email.provider;com.gworks.oneapp.works;com.samsung.android.messaging;com.google.android.gm;com.galveno.qlip;com.skt.prod.tphonelite;com.yahoo.mobile.client.android.im;com.viber.voip;com.whatsapp;com.facebook.mlite;com.facebook.orca;org.telegram.messenger;jp.naver.line.android;com.linecorp.linelite;com.kakao.talk;com.tencent.mm").split(";");
+        String[] defaultPkgNames = prefManager.loadStringValue("default_is_show_on", Constants.DEFAULT_IS_SHOW_ON).split(";");
 
         ArrayList<String> defaultPkgNameList = new ArrayList<>();
         Collections.addAll(defaultPkgNameList, defaultPkgNames);
@@ -634,19 +635,9 @@ public class ChatMainPresenter implements ChatMainContract.Presenter, ChatMainAd
             }
         }
 
-        // A group delete removes the icon files and their records directly. For a notification
-        // delete, the repository checks the paths with the file manager.
-        if (isDeleteForGroupList) {
-            for (Integer key : editList.keySet()) {
-                MainItem item = editList.get(key);
-                if (!TextUtils.isEmpty(item.getSimpleIconPath())) {
-                    fileManager.deleteIconFile(item.getSimpleIconPath());
-                }
-            }
-            repo.deleteIconDataList(iconPaths);
-        } else {
-            repo.checkIsExistIconPath(iconPaths, fileManager);
-        }
+        // Chats with the same picture share one icon file: the repository deletes only the
+        // files and records that no notification still uses.
+        repo.checkIsExistIconPath(iconPaths, fileManager);
     }
 
     private void deletePictureForGroupList(List<Integer> keys) {

@@ -514,8 +514,12 @@ public class ChatsLocalDataSource implements ChatsDataSource {
 
                 for (String name : tmp) {
                     // Removal goes through the iterator; removing from the list directly inside
-                    // this loop would throw ConcurrentModificationException.
-                    if (iconPath.equals(name)) iconPathIterator.remove();
+                    // this loop would throw ConcurrentModificationException. A path in use by
+                    // several rows is returned once per row, and is removed once.
+                    if (iconPath.equals(name)) {
+                        iconPathIterator.remove();
+                        break;
+                    }
                 }
             }
 
@@ -827,6 +831,10 @@ public class ChatsLocalDataSource implements ChatsDataSource {
             @Override
             public void run() {
                 final List<AppInfo> appList = appDao.loadSaveApps(chatAppPkg);
+                // The group of blocked notifications is no app to save: left out, as in loadShowApps.
+                for (Iterator<AppInfo> apps = appList.iterator(); apps.hasNext(); ) {
+                    if ("portal.block".equals(apps.next().packageName)) apps.remove();
+                }
                 mAppExecutors.mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
