@@ -224,6 +224,8 @@ public class ComicGameTest {
             layOut(list);
         }
         assertEquals(java.util.Collections.singletonList("Road Rush"), sections(list).get("Search results"));
+        // The search section has no genre list to open.
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.see_more).getVisibility());
         buzz.replaceGameFragment(host.getSupportFragmentManager(), com.galveno.portal.R.id.content_fragment, false);
         list = loadedList(shown().getView(), R.id.recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -12,7 +12,7 @@ import retrofit2.http.Query
 interface RetrofitInterface {
 
     /**
-     * The path renders as /feed/geo:10.3;20.7/ for the coordinates above, with the token appended
+     * The path renders as /feed/geo:10.3;20.7/ for the coordinates 10.3, 20.7, with the token appended
      * as a query parameter.
      */
     @GET("/feed/geo:{lat};{lng}/?")

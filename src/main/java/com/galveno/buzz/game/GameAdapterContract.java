@@ -10,7 +10,8 @@ public class GameAdapterContract {
      * groupPosition indexes the parent list; childPosition indexes that group's childDatas.
      */
     interface AdapterModel{
-        void addAll(ArrayList<ContainerViewData<Game>> datasList);
+        /** search hides each row's see-more, as the comics do: a search section has no genre list. */
+        void addAll(ArrayList<ContainerViewData<Game>> datasList, boolean search);
         Game getItem(int groupPosition, int childPosition);
         String getGenreTitle(int groupPosition);
     }

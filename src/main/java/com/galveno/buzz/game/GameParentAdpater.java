@@ -25,6 +25,7 @@ public class GameParentAdpater extends RecyclerView.Adapter<RecyclerView.ViewHol
     private ArrayList<ContainerViewData<Game>> dataList = new ArrayList<>();
     private GamePresenter mPresenter;
     private Context mContext;
+    private boolean mSearchmode;
     public GameParentAdpater(GamePresenter presenter, Context context) {
         this.mPresenter = presenter;
         mContext = context;
@@ -42,6 +43,7 @@ public class GameParentAdpater extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ((ContainerViewHolder) holder).bind(dataList.get(position));
+        holder.itemView.findViewById(R.id.see_more).setVisibility(mSearchmode ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -59,10 +61,12 @@ public class GameParentAdpater extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Replaces the whole list instead of appending to it.
+     * Replaces the whole list instead of appending to it. The search flag is set first, so the
+     * rebind already uses the new see-more visibility.
      */
     @Override
-    public void addAll(ArrayList<ContainerViewData<Game>> datasList) {
+    public void addAll(ArrayList<ContainerViewData<Game>> datasList, boolean search) {
+        mSearchmode = search;
         replaceData(datasList);
         notifyDataSetChanged();
     }

@@ -42,7 +42,7 @@ public class GamePresenterImpl implements GamePresenter {
             @Override
             public void onLoadDone(ArrayList<ContainerViewData<Game>> datas) {
                 // Rows are handed to the adapter before the view is told the task has ended.
-                mAdapterModel.addAll(datas);
+                mAdapterModel.addAll(datas, false);
                 mView.onTaskDone(false);
             }
 
@@ -66,7 +66,7 @@ public class GamePresenterImpl implements GamePresenter {
         repo.loadSearchDatas(query, new GameDataSource.LoadSearchCallback() {
             @Override
             public void onLoadDone(ArrayList<ContainerViewData<Game>> datas) {
-                mAdapterModel.addAll(datas);
+                mAdapterModel.addAll(datas, true);
                 mView.onTaskDone(false);
             }
 

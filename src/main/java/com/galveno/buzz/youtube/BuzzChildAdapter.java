@@ -17,8 +17,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Nested list for one parent section. On construction it registers itself with the presenter as
- * child model, child view and status child view.
+ * Nested list for one parent section. On construction the stories row registers itself with the
+ * presenter as status child view, and a row of videos as child model and child view, so each
+ * takes the pages of its own type.
  */
 public class BuzzChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements YoutubeAdapterContract.ChildAdapterModel,
         YoutubeAdapterContract.ChildAdapterView, YoutubeAdapterContract.StatusChildAdapterModel {
@@ -38,9 +39,13 @@ public class BuzzChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.mContext = context;
         this.mRequestManager = glide;
         this.parentPosition = parentPoition;
-        mPresenter.setChildStatusAdapaterView(this);
-        mPresenter.setChildAdapaterModel(this);
-        mPresenter.setChildAdapaterView(this);
+        // Not the GIF (6), air-quality (7) or news (8) rows.
+        if (viewType == 5) {
+            mPresenter.setChildStatusAdapaterView(this);
+        } else if (viewType < 6) {
+            mPresenter.setChildAdapaterModel(this);
+            mPresenter.setChildAdapaterView(this);
+        }
 
     }
 

@@ -270,11 +270,16 @@ public class BuzzParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if(dataList != null && dataList.size() > 0){
             try {
                 ArrayList<StatusData> list= new ArrayList<>();
-                // Reads the section at index 0 regardless of groupPosition. It returns
-                // element-wise clones, so callers can edit them without touching adapter data.
-                // Returns null on an empty list or a clone failure.
-                for(int i=0;i<dataList.get(0).childDatas.size();i++){
-                    list.add(((StatusData)dataList.get(0).childDatas.get(i)).clone());
+                // Reads the stories section (dataType 5) regardless of groupPosition, found by its
+                // type as getGifList finds the GIFs. It returns element-wise clones, so callers
+                // can edit them without touching adapter data. Returns null on an empty list or a
+                // clone failure.
+                ContainerViewData<?> stories = dataList.get(0);
+                for (ContainerViewData<?> section : dataList) {
+                    if (section != null && section.dataType == 5) stories = section;
+                }
+                for(int i=0;i<stories.childDatas.size();i++){
+                    list.add(((StatusData)stories.childDatas.get(i)).clone());
                 }
                 return list;
             } catch (CloneNotSupportedException e) {

@@ -456,7 +456,8 @@ public class YoutubePresenterImpl implements YoutubePresenter {
     public void loadMore() {
 
         String categoryTitle = getNextCategoryTitle(false);
-        if (!mView.isLoading() && categoryTitle != null) {
+        // In song mode a category still without a stored token had its last page first.
+        if (!mView.isLoading() && categoryTitle != null && !(dataType == 1 && isInitToken(categoryTitle))) {
             mView.onTaskStart();
             repo.loadMoreDatas(categoryTitle, dataType, getPageToken(categoryTitle), new YoutubeDataSource.LoadMoreCallback() {
 
@@ -464,19 +465,18 @@ public class YoutubePresenterImpl implements YoutubePresenter {
                 public void onLoadDone(String categoryTitle, ContainerViewData<YoutubeViewData> viewData) {
 
                     mView.onTaskDone();
-                    // A page without a next token is not added; it is handled as the end of data.
-                    if (viewData.nextPageToken != null) {
-                        setPageToken(categoryTitle, viewData.nextPageToken);
-                        // Song mode appends into the child adapter's nested list; other types
-                        // append to the outer adapter.
-                        if (dataType == 1) {
-                            if (mChildAdapterModel != null)
-                                mChildAdapterModel.addData(viewData);
-                        } else mAdapterModel.addData(viewData);
-                        mView.onTaskDone();
-                    } else {
+                    // A page without a next token is its category's last: it is added too. Song
+                    // mode pages through its one category, which then ends the data.
+                    setPageToken(categoryTitle, viewData.nextPageToken);
+                    // Song mode appends into the child adapter's nested list; other types
+                    // append to the outer adapter.
+                    if (dataType == 1) {
+                        if (mChildAdapterModel != null)
+                            mChildAdapterModel.addData(viewData);
+                    } else mAdapterModel.addData(viewData);
+                    mView.onTaskDone();
+                    if (viewData.nextPageToken == null && dataType == 1) {
                         onDataNotAvailable();
-
                     }
                 }
 

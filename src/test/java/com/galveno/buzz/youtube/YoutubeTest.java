@@ -225,16 +225,39 @@ public class YoutubeTest {
         gifRow.findViewById(R.id.see_more).performClick();
         android.content.Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(com.galveno.buzz.youtube.gif.GifActivity.class.getName(), open.getComponent().getClassName());
+
+        // The list pages on as it scrolls: the next page holds the GIFs after the first 15.
+        com.galveno.buzz.youtube.gif.GifActivity gifs =
+                Robolectric.buildActivity(com.galveno.buzz.youtube.gif.GifActivity.class, open).setup().get();
+        idle();
+        RecyclerView grid = gifs.findViewById(R.id.gridview);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 300);
+        grid.scrollBy(0, 100000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 40 && names.size() <= 15; i++) {
+            idle();
+            layOut(grid);
+            names.clear();
+            collect(grid, names);
+        }
+        assertEquals(names.toString(), 30, new java.util.HashSet<>(names).size());
+        assertEquals(names.toString(), 30, names.size());
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = com.galveno.buzz.library.airquality.AirQualityTest.CountryGeocoder.class)
     public void aStatusFileOpensInTheStoryViewerAndDownloads() throws Exception {
         File statuses = new File(android.os.Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
         assertTrue(statuses.mkdirs() || statuses.isDirectory());
         java.nio.file.Files.copy(new File("stubs/data/images/news.png").toPath(), new File(statuses, "sunset.jpg").toPath());
+        // The air-quality card comes first, above the stories.
+        TestSupport.setDeviceLocation(51.5072, -0.1276);
         buzz.replaceYoutubeSongFragment("host-key", null, host.getSupportFragmentManager(),
                 com.galveno.portal.R.id.content_fragment, false);
         String stories = app().getString(R.string.stories_titl);
+        rowsOnceShowing(R.id.recycler_view_stories, "Air quality");
         rowsOnceShowing(R.id.recycler_view_stories, stories);
         View row = itemOf(find(list(R.id.recycler_view_stories), R.id.title, stories));
         row.findViewById(R.id.profile_img).performClick();
@@ -250,7 +273,7 @@ public class YoutubeTest {
         }
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().startsWith("sunset.jpg"));
+        assertEquals("sunset.jpg", saved[0].getName());
         assertEquals(new File(statuses, "sunset.jpg").length(), saved[0].length());
 
         // Sharing sends the story's file through the app's FileProvider.
@@ -264,24 +287,34 @@ public class YoutubeTest {
         assertTrue(app().getContentResolver().openInputStream(story).read() != -1);
     }
 
+    /** The station page that the air-quality card opens, once the card shows the level. */
+    private String stationOfTheCard(int level) throws Exception {
+        View card = null;
+        for (int i = 0; i < 80 && (card == null || !app().getString(level).equals(
+                ((TextView) card.findViewById(R.id.level_name_view)).getText().toString())); i++) {
+            idle();
+            layOut(list(R.id.recycler_view_stories));
+            card = list(R.id.recycler_view_stories).getChildAt(0).findViewById(R.id.item_container);
+        }
+        assertEquals(app().getString(level), ((TextView) card.findViewById(R.id.level_name_view)).getText().toString());
+        shadowOf(app()).clearNextStartedActivities();
+        card.performClick();
+        android.content.Intent page = shadowOf(app()).getNextStartedActivity();
+        assertEquals(com.galveno.buzz.buzz.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        return page.getStringExtra("WEB_VIEW_PARAMS_DATA");
+    }
+
     @Test
-    @org.robolectric.annotation.Config(shadows = com.galveno.buzz.library.airquality.AirQualityTest.ChadGeocoder.class)
-    public void theAirQualityCardComesFirstInTheStoriesWithTheServersLevel() throws Exception {
-        TestSupport.setDeviceLocation(12.1, 15.0);
+    @org.robolectric.annotation.Config(shadows = com.galveno.buzz.library.airquality.AirQualityTest.CountryGeocoder.class)
+    public void theAirQualityCardShowsTheStationNearestTheDeviceFirstInTheStories() throws Exception {
+        TestSupport.setDeviceLocation(51.5072, -0.1276);
         buzz.replaceYoutubeSongFragment("host-key", null, host.getSupportFragmentManager(),
                 com.galveno.portal.R.id.content_fragment, false);
         Map<String, List<String>> rows = rowsOnceShowing(R.id.recycler_view_stories, "Air quality");
         assertEquals(rows.toString(), "Air quality", rows.keySet().iterator().next());
+        // Tapping the card opens the nearest station's page: London's, with its level.
+        assertEquals(server.baseUrl() + "/station/1003", stationOfTheCard(R.string.level_not_good));
         View card = list(R.id.recycler_view_stories).getChildAt(0);
-        TextView level = card.findViewById(R.id.level_name_view);
-        assertEquals(app().getString(R.string.level_very_bad), level.getText().toString());
-
-        // Tapping the card opens the station's page.
-        shadowOf(app()).clearNextStartedActivities();
-        card.findViewById(R.id.item_container).performClick();
-        android.content.Intent page = shadowOf(app()).getNextStartedActivity();
-        assertEquals(com.galveno.buzz.buzz.WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "/station/1005", page.getStringExtra("WEB_VIEW_PARAMS_DATA"));
 
         // Its share button sends the rendered image through the app's FileProvider.
         card.findViewById(R.id.share_whats_app_btn).performClick();
@@ -291,5 +324,62 @@ public class YoutubeTest {
         android.net.Uri image = send.getParcelableExtra(android.content.Intent.EXTRA_STREAM);
         assertEquals("com.galveno.buzz.provider", image.getAuthority());
         assertTrue(app().getContentResolver().openInputStream(image).read() != -1);
+
+        // In Paris, a refresh shows the station there.
+        TestSupport.setDeviceLocation(48.8566, 2.3522);
+        ((YoutubeFragment) shown()).refresh();
+        assertEquals(server.baseUrl() + "/station/1004", stationOfTheCard(R.string.level_bad));
+    }
+
+    /** Scrolls the feed to its end, as a user does, which asks for the next page. */
+    private void scrollToTheEnd() throws Exception {
+        android.support.v4.widget.NestedScrollView scroll = shown().getView().findViewById(R.id.nested_scroll);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 1080, 400);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, Integer.MAX_VALUE / 2);
+        idle();
+    }
+
+    /** The titles the row's own list holds, loaded or not. */
+    private List<String> titlesOfRow(String title) {
+        RecyclerView.Adapter<?> row = ((RecyclerView) itemOf(find(list(R.id.recycler_view), R.id.title, title))
+                .findViewById(R.id.recycler_view)).getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < row.getItemCount(); i++) {
+            Object item = ((BuzzChildAdapter) row).getItem(i);
+            if (item != null) titles.add(((com.galveno.buzz.data.youtube.YoutubeViewData) item).title);
+        }
+        return titles;
+    }
+
+    @Test
+    public void scrollingTheSongFeedAddsTheNextPageToTheMusicRow() throws Exception {
+        buzz.replaceYoutubeSongFragment("host-key", null, host.getSupportFragmentManager(),
+                com.galveno.portal.R.id.content_fragment, false);
+        rowsOnceShowing(R.id.recycler_view, "Music");
+        // The GIF row joins the feed too.
+        rowsOnceShowing(R.id.recycler_view, app().getString(R.string.gif_title_str));
+        assertEquals(15, titlesOfRow("Music").size());
+        scrollToTheEnd();
+        for (int i = 0; i < 40 && titlesOfRow("Music").size() == 15; i++) {
+            idle();
+            layOut(list(R.id.recycler_view));
+        }
+        List<String> music = titlesOfRow("Music");
+        assertEquals(music.toString(), 17, music.size());
+        assertEquals("Last Song Tonight", music.get(16));
+    }
+
+    @Test
+    public void aCategoryWithOnePageShowsWhenTheFeedScrolls() throws Exception {
+        openAllCategories();
+        Map<String, List<String>> rows = rowsOnceShowing(R.id.recycler_view, "Popular");
+        for (int i = 0; i < 20 && !rows.containsKey("Sports"); i++) {
+            scrollToTheEnd();
+            rows = rowsOnceShowing(R.id.recycler_view, "Sports");
+        }
+        assertEquals(rows.toString(), java.util.Arrays.asList("Football Weekend Highlights", "Marathon Finish Line"), rows.get("Sports"));
     }
 }

@@ -15,7 +15,8 @@ interface AirQualityDataSource {
         fun onTasksLoaded(info: AirQualityInfo?)
     }
 
-    fun loadAirQualityInfo(context: Context, callback: LoadTasksCallback, cityName: String?)
+    /** latitude and longitude are the device's: the remote source asks for the station nearest to them. */
+    fun loadAirQualityInfo(context: Context, callback: LoadTasksCallback, cityName: String?, latitude: Double, longitude: Double)
 
     fun insertAirQualityInfo(airQualityInfo: AirQualityInfo)
 }

@@ -11,7 +11,8 @@ class AirQualityRepository(private val airQualityRemoteDataSource: AirQualityDat
                            private val airQualityLocalDataSource: AirQualityDataSource)
     : AirQualityDataSource {
 
-    override fun loadAirQualityInfo(context: Context, callback: AirQualityDataSource.LoadTasksCallback, cityName: String?) {
+    override fun loadAirQualityInfo(context: Context, callback: AirQualityDataSource.LoadTasksCallback, cityName: String?,
+                                    latitude: Double, longitude: Double) {
 
         Logger.getLogger("repo").info("city " + cityName)
 
@@ -26,13 +27,13 @@ class AirQualityRepository(private val airQualityRemoteDataSource: AirQualityDat
                     if (compareLocation(info.cityName, cityName)) {
                         callback.onTasksLoaded(info)
                     } else {
-                        getAirQualityFromRemoteDataSource(context, callback, cityName)
+                        getAirQualityFromRemoteDataSource(context, callback, cityName, latitude, longitude)
                     }
                 } else {
-                    getAirQualityFromRemoteDataSource(context, callback, cityName)
+                    getAirQualityFromRemoteDataSource(context, callback, cityName, latitude, longitude)
                 }
             }
-        }, cityName)
+        }, cityName, latitude, longitude)
     }
 
     private fun compareLocation(dbCityName: String, currentCityName: String?): Boolean {
@@ -42,7 +43,7 @@ class AirQualityRepository(private val airQualityRemoteDataSource: AirQualityDat
     }
 
     private fun getAirQualityFromRemoteDataSource(context: Context, callback: AirQualityDataSource.LoadTasksCallback,
-                                                  cityName: String?) {
+                                                  cityName: String?, latitude: Double, longitude: Double) {
         airQualityRemoteDataSource.loadAirQualityInfo(context, object : AirQualityDataSource.LoadTasksCallback {
             override fun onTasksLoaded(info: AirQualityInfo?) {
                 if (info != null) {
@@ -56,7 +57,7 @@ class AirQualityRepository(private val airQualityRemoteDataSource: AirQualityDat
                     callback.onTasksLoaded(null)
                 }
             }
-        }, cityName)
+        }, cityName, latitude, longitude)
     }
 
     private fun refreshLocalDataSource(info: AirQualityInfo) {

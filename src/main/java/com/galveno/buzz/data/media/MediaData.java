@@ -27,7 +27,8 @@ public class MediaData implements Serializable{
         this.dir =dir;
         this.mp4Url =mp4Url;
         // displayName must be non-null. Only spaces are replaced, so "my clip" with ext "mp4"
-        // gives "my_clip.mp4".
-        this.fileName = displayName.replace(" ","_")+"."+ext;
+        // gives "my_clip.mp4". A story's display name is its file's name, extension included:
+        // "sunset.jpg" stays "sunset.jpg".
+        this.fileName = displayName.replace(" ","_") + (displayName.endsWith("." + ext) ? "" : "." + ext);
     }
 }

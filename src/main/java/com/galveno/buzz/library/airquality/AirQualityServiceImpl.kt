@@ -148,7 +148,7 @@ class AirQualityServiceImpl(private var activity: Activity) : AirQualityService 
                                 override fun onTasksLoaded(tasks: AirQualityInfo?) {
                                     callback.resultInfo(tasks)
                                 }
-                            },cityName)
+                            },cityName, locationInfo!!.latitude, locationInfo!!.longitude)
                     }
                 }
             })

@@ -3,6 +3,7 @@ package com.galveno.buzz.youtube.gif;
 import android.content.Context;
 
 import com.galveno.buzz.data.ContainerViewData;
+import com.galveno.buzz.data.dao.GiphyRemoteDao;
 import com.galveno.buzz.data.data_source.GiphyDataSource;
 import com.galveno.buzz.data.media.GiphyData;
 import com.galveno.buzz.data.media.MediaData;
@@ -33,14 +34,15 @@ public class GifPresenter implements GifContract.Presenter {
         repo.loadGifDatas(0, new PageCallback(true));
     }
 
+    /** next counts pages; the repository takes Giphy's item offset. */
     @Override
     public void loadMore(int next) {
-        repo.loadGifDatas(next, new PageCallback(false));
+        repo.loadGifDatas(next * GiphyRemoteDao.LIMIT, new PageCallback(false));
     }
 
     @Override
     public void loadMoreSearchDatas(int next, String searchKeyword) {
-        repo.loadGifSearchDatas(searchKeyword, next, new PageCallback(false));
+        repo.loadGifSearchDatas(searchKeyword, next * GiphyRemoteDao.LIMIT, new PageCallback(false));
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.galveno.buzz.R;
+import com.galveno.buzz.data.dao.GiphyRemoteDao;
 import com.galveno.buzz.data.media.GiphyData;
 import com.galveno.buzz.data.media.MediaData;
 import com.galveno.buzz.data.media.StatusData;
@@ -51,7 +52,8 @@ public class MediaLoadActivity extends AppCompatActivity implements StatusContra
             @Override
             public void onPageSelected(int position) {
                 if (position == items.size() && hasMore) {
-                    presenter.loadMoreGif(page + 1);
+                    // The next page, as the item offset the GIF repository takes.
+                    presenter.loadMoreGif((page + 1) * GiphyRemoteDao.LIMIT);
                 }
             }
         });

@@ -147,8 +147,10 @@ public class PlayerPresenterImpl implements PlayerPresenter {
                     mView.onTaskDone();
                     if (nextPageToken != null) {
                         setPageToken(nextPageToken);
-                        mAdapterModel.addData(youtubeData, nextPageToken);
-                    } else {
+                    }
+                    // The last page, without a next token, is added too; then paging stops.
+                    mAdapterModel.addData(youtubeData, nextPageToken);
+                    if (nextPageToken == null) {
                         // Only load-more marks the end of data. A search that reaches the last
                         // page leaves isLastData unchanged.
                         isLastData = true;

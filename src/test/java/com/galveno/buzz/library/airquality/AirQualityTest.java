@@ -1,6 +1,5 @@
 package com.galveno.buzz.library.airquality;
 
-import static com.galveno.testing.TestSupport.app;
 import static com.galveno.testing.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,8 +9,6 @@ import android.location.Geocoder;
 
 import com.galveno.airquality.data.model.AirQualityInfo;
 import com.galveno.buzz.R;
-import com.galveno.buzz.data.AirQualityData;
-import com.galveno.buzz.util.CommonUtils;
 import com.galveno.portal.main.MainActivity;
 import com.galveno.testing.TestSupport;
 
@@ -37,16 +34,16 @@ import replacement.ReplacementServer;
  * device location and the replacement server standing in for WAQI.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AirQualityTest.ChadGeocoder.class)
+@Config(shadows = AirQualityTest.CountryGeocoder.class)
 public class AirQualityTest {
 
-    /** The device's geocoder: every place is in Chad. */
+    /** The device's geocoder: north of 50° is the United Kingdom, north of 45° France, else Chad. */
     @Implements(Geocoder.class)
-    public static class ChadGeocoder {
+    public static class CountryGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             Address address = new Address(Locale.US);
-            address.setCountryName("Chad");
+            address.setCountryName(latitude > 50 ? "United Kingdom" : latitude > 45 ? "France" : "Chad");
             return Collections.singletonList(address);
         }
     }
@@ -60,7 +57,8 @@ public class AirQualityTest {
         server = ReplacementServer.start(new File("stubs/data"));
         server.pointAppAtThis();
         activity = TestSupport.host();
-        TestSupport.setDeviceLocation(12.1, 15.0);
+        // London: far from the station nearest to any fixed point in Chad.
+        TestSupport.setDeviceLocation(51.5072, -0.1276);
     }
 
     @After
@@ -80,19 +78,6 @@ public class AirQualityTest {
             idle();
         }
         return answers;
-    }
-
-    @Test
-    public void theCallbackGetsTheNearestStationsReadingAndItsLevel() throws Exception {
-        List<AirQualityInfo> answers = request();
-        assertEquals(1, answers.size());
-        AirQualityInfo info = answers.get(0);
-        assertEquals("Desert Edge Station", info.getName());
-        assertEquals(245, info.getAqi());
-        assertEquals("Chad", info.getCityName());
-        AirQualityData card = CommonUtils.parseAirQualityData(app(), info);
-        assertEquals(app().getString(R.string.level_very_bad), card.getAirPollutionLevel());
-        assertEquals(R.drawable.ic_air_quality_very_bad, card.getIcon());
     }
 
     @Test

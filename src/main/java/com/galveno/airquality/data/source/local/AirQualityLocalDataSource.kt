@@ -15,7 +15,7 @@ class AirQualityLocalDataSource private constructor(
     private val airQualityInfoDao: AirQualityInfoDao
 ) : AirQualityDataSource {
 
-    override fun loadAirQualityInfo(context: Context, callback: AirQualityDataSource.LoadTasksCallback, cityName: String?) {
+    override fun loadAirQualityInfo(context: Context, callback: AirQualityDataSource.LoadTasksCallback, cityName: String?, latitude: Double, longitude: Double) {
         appExecutors.diskIO.execute {
             // Room's Impl returns null for an empty table, which the Kotlin signature does not say.
             val info: AirQualityInfo? = airQualityInfoDao.getInfo()

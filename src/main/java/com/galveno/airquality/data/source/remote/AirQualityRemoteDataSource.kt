@@ -16,11 +16,12 @@ import retrofit2.Response
 
 object AirQualityRemoteDataSource : AirQualityDataSource {
 
-    override fun loadAirQualityInfo(context: Context, callback: AirQualityDataSource.LoadTasksCallback, cityName: String?) {
+    override fun loadAirQualityInfo(context: Context, callback: AirQualityDataSource.LoadTasksCallback, cityName: String?,
+                                    latitude: Double, longitude: Double) {
         val ri = RetrofitInterface.Factory.create()
-        // Coordinates are fixed at 10.30, 20.70. The result is delivered only through the
-        // callback, never returned.
-        ri.requestCityFeed(10.30, 20.70, context.resources.getString(R.string.token)).enqueue(object: Callback<CityFeedBody> {
+        // WAQI answers with the station nearest to the device. The result is delivered only
+        // through the callback, never returned.
+        ri.requestCityFeed(latitude, longitude, context.resources.getString(R.string.token)).enqueue(object: Callback<CityFeedBody> {
             override fun onFailure(call: Call<CityFeedBody>, t: Throwable) {
                 Logger.getLogger("onFailure").info("Fail" + t.toString() + call.toString())
                 // A network failure reports null, the same as a response without data.
@@ -36,7 +37,7 @@ object AirQualityRemoteDataSource : AirQualityDataSource {
 
         })
         // This separate call is built only to read its request for logging, and is never enqueued.
-        val request = ri.requestCityFeed(10.30, 20.70, context.resources.getString(R.string.token)).request()
+        val request = ri.requestCityFeed(latitude, longitude, context.resources.getString(R.string.token)).request()
         // The token query parameter is left out of the logged request
         Logger.getLogger("loadAirQualityInfo").info(request.newBuilder().url(request.url().newBuilder().removeAllQueryParameters("token").build()).build().toString())
     }
