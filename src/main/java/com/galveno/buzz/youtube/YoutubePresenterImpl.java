@@ -69,6 +69,8 @@ public class YoutubePresenterImpl implements YoutubePresenter {
      * always ask for the first page.
      */
     private int statusPage = FIRST_PAGE;
+    /** Counts the story loads, so only the latest one's result is shown. */
+    private int statusLoads;
     private int gifOffset = FIRST_PAGE;
     private AirQualityService airQualityService;
     private DisplayMetrics displayMetrics;
@@ -158,26 +160,30 @@ public class YoutubePresenterImpl implements YoutubePresenter {
      * call. An empty status result is passed on as null.
      */
     private void loadStatus(final AirQualityData newsViewData, final boolean isAirShowOnly) {
+        final int load = ++statusLoads;
         repo.loadStatusDatas(statusPage, new YoutubeDataSource.LoadStatusCallback() {
             @Override
             public void onLoadDone(String nextToken, ContainerViewData<StatusData> viewData) {
 
-                loadNewsData(newsViewData, isAirShowOnly, viewData);
+                loadNewsData(newsViewData, isAirShowOnly, viewData, load);
 
             }
 
             @Override
             public void emptyDatas() {
-                loadNewsData(newsViewData, isAirShowOnly, null);
+                loadNewsData(newsViewData, isAirShowOnly, null, load);
             }
         });
     }
 
-    private void loadNewsData(final AirQualityData airQuality, final boolean isAirShowOnly, final ContainerViewData<StatusData> statusViewData) {
+    private void loadNewsData(final AirQualityData airQuality, final boolean isAirShowOnly, final ContainerViewData<StatusData> statusViewData,
+                              final int load) {
         repo.loadNewsDatas(new YoutubeDataSource.LoadNewsCallback() {
 
             @Override
             public void onResultList(ContainerViewData<NewsData> newsViewData) {
+                // An earlier load that answers late must not replace a later one's air card.
+                if (load != statusLoads) return;
 
                 // dataType 7 marks the air quality container; without a reading it has no
                 // children.
