@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -52,8 +51,7 @@ public class ComicGameTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetSingletons();
-        server = ReplacementServer.start(new File("stubs/data"));
-        server.pointAppAtThis();
+        server = TestSupport.startServer();
         host = TestSupport.host();
         buzz = new BuzzService(new ActionListener.FabricCallback() {
             @Override
@@ -90,9 +88,7 @@ public class ComicGameTest {
     }
 
     private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 20000);
+        TestSupport.layOut(view, 20000);
     }
 
     /** Section title to the names listed under it. */

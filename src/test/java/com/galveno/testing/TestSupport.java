@@ -1,5 +1,7 @@
 package com.galveno.testing;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -96,6 +98,66 @@ public final class TestSupport {
         android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
                 .putString(com.galveno.portal.utils.FirebaseManager.PORTAL_DYNAMIC_MENU, "[]").commit();
         return Robolectric.buildActivity(com.galveno.portal.main.MainActivity.class).setup().get();
+    }
+
+    /**
+     * Starts the app from its launcher, as a user does, and returns the main screen that the
+     * splash opens once the remote config is fetched.
+     */
+    public static com.galveno.portal.main.MainActivity startFromLauncher() throws InterruptedException {
+        com.galveno.portal.splash.SplashActivity splash =
+                Robolectric.buildActivity(com.galveno.portal.splash.SplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            idle();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(com.galveno.portal.main.MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        com.galveno.portal.main.MainActivity main =
+                Robolectric.buildActivity(com.galveno.portal.main.MainActivity.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Turns the screen off, as the system does, and returns the lock screen it starts, or null. */
+    public static com.galveno.portal_chat.lockscreen.lock.LockScreenActivity screenOff() throws Exception {
+        shadowOf(app()).clearNextStartedActivities();
+        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        // The lock setting is read on the disk thread before the screen starts.
+        Intent started = null;
+        for (int i = 0; i < 20 && started == null; i++) {
+            idle();
+            started = shadowOf(app()).getNextStartedActivity();
+        }
+        if (started == null) {
+            return null;
+        }
+        assertEquals(com.galveno.portal_chat.lockscreen.lock.LockScreenActivity.class.getName(), started.getComponent().getClassName());
+        com.galveno.portal_chat.lockscreen.lock.LockScreenActivity lock = Robolectric.buildActivity(
+                com.galveno.portal_chat.lockscreen.lock.LockScreenActivity.class, started).setup().visible().get();
+        idle();
+        return lock;
+    }
+
+    /** Starts the replacement server of stubs/server and points the app at it. */
+    public static replacement.ReplacementServer startServer() throws Exception {
+        replacement.ReplacementServer server = replacement.ReplacementServer.start(new java.io.File("stubs/data"));
+        server.pointAppAtThis();
+        return server;
+    }
+
+    /** The user let the app read and write the shared storage. */
+    public static void grantStorage() {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Lays the view out on a screen 1080 pixels wide and height pixels high. */
+    public static void layOut(android.view.View view, int height) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
     }
 
     /** The device knows where it is, and the app may ask. */

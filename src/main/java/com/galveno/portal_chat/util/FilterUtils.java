@@ -25,10 +25,6 @@ public class FilterUtils {
     private static final Pattern TITLE_COUNT = Pattern.compile("\\s*\\(\\d+\\s+(new\\s+)?messages?\\)$",
             Pattern.CASE_INSENSITIVE);
 
-    /** Status notifications of messengers that hold no message. */
-    private static final Pattern STATUS_LINE = Pattern.compile(
-            "^(checking for new messages|connecting|syncing|backup in progress)(\\.{0,3}|…)$", Pattern.CASE_INSENSITIVE);
-
     /**
      * InboxStyle notifications are judged by their lines in NotiCatchHelper; none is dropped for
      * its style alone.
@@ -48,17 +44,14 @@ public class FilterUtils {
     }
 
     /**
-     * False for a group summary, a counting line, or a messenger's status notification.
+     * False for a group summary or a counting line.
      */
     public static boolean shouldInsertNoti(Context context, String packageName, String title, String content,
                                            Notification notification, String manufacturer) {
         if ((notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0) {
             return false;
         }
-        if (isSummaryLine(title) || isSummaryLine(content)) {
-            return false;
-        }
-        return content == null || !STATUS_LINE.matcher(content.trim()).matches();
+        return !isSummaryLine(title) && !isSummaryLine(content);
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,9 +47,8 @@ public class YoutubeTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetSingletons();
-        server = ReplacementServer.start(new File("stubs/data"));
-        server.pointAppAtThis();
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server = TestSupport.startServer();
+        TestSupport.grantStorage();
         host = TestSupport.host();
         buzz = new BuzzService(new ActionListener.FabricCallback() {
             @Override
@@ -83,9 +81,7 @@ public class YoutubeTest {
     }
 
     private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 20000);
+        TestSupport.layOut(view, 20000);
     }
 
     /** Waits until the list has a row titled title, and returns row title to its item names. */
@@ -231,9 +227,7 @@ public class YoutubeTest {
                 Robolectric.buildActivity(com.galveno.buzz.youtube.gif.GifActivity.class, open).setup().get();
         idle();
         RecyclerView grid = gifs.findViewById(R.id.gridview);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 300);
+        TestSupport.layOut(grid, 300);
         grid.scrollBy(0, 100000);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 40 && names.size() <= 15; i++) {
@@ -334,9 +328,7 @@ public class YoutubeTest {
     /** Scrolls the feed to its end, as a user does, which asks for the next page. */
     private void scrollToTheEnd() throws Exception {
         android.support.v4.widget.NestedScrollView scroll = shown().getView().findViewById(R.id.nested_scroll);
-        scroll.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        scroll.layout(0, 0, 1080, 400);
+        TestSupport.layOut(scroll, 400);
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, Integer.MAX_VALUE / 2);
         idle();

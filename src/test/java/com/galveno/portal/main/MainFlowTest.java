@@ -7,6 +7,7 @@ import static com.galveno.testing.TestSupport.notification;
 import static com.galveno.testing.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,19 +23,16 @@ import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.view.View;
 import android.widget.TextView;
 
 import com.galveno.buzz.comic.ComicFragment;
 import com.galveno.buzz.game.GameFragment;
 import com.galveno.buzz.youtube.YoutubeFragment;
 import com.galveno.portal.R;
-import com.galveno.portal.splash.SplashActivity;
 import com.galveno.portal_chat.lockscreen.dialog.LockOffTypeDialogFragment;
 import com.galveno.portal_chat.lockscreen.lock.LockScreenActivity;
 import com.galveno.portal_chat.lockscreen.source.LockDataSource;
 import com.galveno.portal_chat.manager.PrefManager;
-import com.galveno.portal_chat.service.NotiCatchService;
 import com.galveno.portal_chat.ui.ContainerActivity;
 import com.galveno.portal_chat.ui.main.ChatMainFragment;
 import com.galveno.portal_chat.ui.settings.save.SettingsSaveActivity;
@@ -46,12 +44,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -69,11 +65,10 @@ public class MainFlowTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetSingletons();
-        server = ReplacementServer.start(new File("stubs/data"));
-        server.pointAppAtThis();
+        server = TestSupport.startServer();
         // Nothing fetched for the tabs: the main screen shows all five of its own.
         System.clearProperty(FirebaseRemoteConfig.SOURCE_PROPERTY);
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.grantStorage();
     }
 
     @After
@@ -81,17 +76,8 @@ public class MainFlowTest {
         server.stop();
     }
 
-    /** Starts the app from its launcher and returns the main screen it opens. */
-    private MainActivity start() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 40 && next == null; i++) {
-            idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        idle();
-        return main;
+    private static MainActivity start() throws Exception {
+        return TestSupport.startFromLauncher();
     }
 
     private static Fragment shown(MainActivity main) {
@@ -104,6 +90,7 @@ public class MainFlowTest {
         MainActivity main = start();
         BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
         Menu menu = tabs.getMenu();
+        String[] titles = {"Messages", "Music", "Toon", "Game", "Buzz"};
         Class<?>[] screens = {ChatMainFragment.class, YoutubeFragment.class, ComicFragment.class, GameFragment.class, YoutubeFragment.class};
         // The first tab is open from the start.
         assertEquals(screens[0], shown(main).getClass());
@@ -111,7 +98,8 @@ public class MainFlowTest {
             tabs.setSelectedItemId(menu.getItem(i).getItemId());
             idle();
             Fragment screen = shown(main);
-            assertEquals(menu.getItem(i).getTitle().toString(), screens[i], screen.getClass());
+            assertEquals(titles[i], menu.getItem(i).getTitle().toString());
+            assertEquals(titles[i], screens[i], screen.getClass());
         }
         // The music and buzz tabs are the song and all-categories feeds.
         assertEquals(2, shown(main).getArguments().getInt("YOUTUBE_DATA_TYPE"));
@@ -175,10 +163,21 @@ public class MainFlowTest {
 
         lock.setChecked(false);
         idle();
+        offTimeDialog(main).getDialog().findViewById(com.galveno.portal_chat.R.id.radio_6_hour).performClick();
         offTimeDialog(main).getDialog().findViewById(com.galveno.portal_chat.R.id.ok_btn).performClick();
         idle();
         assertFalse(lock.isChecked());
         assertFalse(lockScreenActive());
+        // Paused: an unread chat does not bring the lock screen up when the screen goes off.
+        postAChat();
+        assertNull(TestSupport.screenOff());
+    }
+
+    /** The listener captures a chat, as after the first app scan. */
+    private static void postAChat() throws Exception {
+        installApp("com.whatsapp", "WhatsApp");
+        PrefManager.getInstance(app()).saveBoolean("IS_INIT", true);
+        assertTrue(post(TestSupport.startListener(), "com.whatsapp", 1, notification("Alice", "See you soon", System.currentTimeMillis())));
     }
 
     private static int locationRequests() {
@@ -246,31 +245,17 @@ public class MainFlowTest {
 
     @Test
     public void aLockScreenCardTapOpensTheConversation() throws Exception {
-        installApp("com.whatsapp", "WhatsApp");
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
-                .putString("default_is_show_on", "com.whatsapp").commit();
-        PrefManager.getInstance(app()).saveBoolean("IS_INIT", true);
         MainActivity main = start();
-        NotiCatchService listener = TestSupport.startListener();
-        assertTrue(post(listener, "com.whatsapp", 1, notification("Alice", "See you soon", System.currentTimeMillis())));
-        shadowOf(app()).clearNextStartedActivities();
-        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        Intent lockIntent = null;
-        for (int i = 0; i < 20 && lockIntent == null; i++) {
-            idle();
-            lockIntent = shadowOf(app()).getNextStartedActivity();
-        }
-        LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class, lockIntent).setup().visible().get();
-        idle();
+        postAChat();
+        LockScreenActivity lock = TestSupport.screenOff();
         RecyclerView cards = lock.findViewById(com.galveno.portal_chat.R.id.recycler_view);
-        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        cards.layout(0, 0, 1080, 1920);
+        TestSupport.layOut(cards, 1920);
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ContainerActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("See you soon", ((com.galveno.portal_chat.lockscreen.source.entity.NotiInfo)
                 open.getSerializableExtra("ARG_WIDGET_NOTI")).getContent());
+        assertTrue(lock.isFinishing());
     }
 }

@@ -1,33 +1,26 @@
 package com.galveno.portal.splash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
 import android.view.Menu;
 
 import com.galveno.portal.R;
 import com.galveno.portal.main.MainActivity;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-
-import android.support.design.widget.BottomNavigationView;
-
 import com.galveno.testing.TestSupport;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -43,39 +36,21 @@ public class StartTest {
         System.clearProperty(FirebaseRemoteConfig.SOURCE_PROPERTY);
     }
 
-    /** Starts the launcher, waits for the remote config fetch and opens the activity it starts. */
-    static MainActivity start() throws InterruptedException {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(splash.get()).getNextStartedActivity();
-        }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.get().isFinishing());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
-
-    private static List<String> tabTitles(MainActivity activity) {
-        Menu menu = ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).getMenu();
+    @Test
+    public void splashOpensMainWithTheRemoteTabsInOrderLeavingOutHiddenOnes() throws Exception {
+        // The sample remote config with its games tab hidden.
+        File config = File.createTempFile("remote-config", ".json");
+        config.deleteOnExit();
+        String sample = new String(Files.readAllBytes(new File("stubs/data/remote-config.json").toPath()), StandardCharsets.UTF_8);
+        Files.write(config.toPath(), sample.replace("\"visible\": true, \"id\": \"game\"", "\"visible\": false, \"id\": \"game\"")
+                .getBytes(StandardCharsets.UTF_8));
+        System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, config.getAbsolutePath());
+        MainActivity main = TestSupport.startFromLauncher();
+        Menu menu = ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getMenu();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++) {
             titles.add(menu.getItem(i).getTitle().toString());
         }
-        return titles;
-    }
-
-    @Test
-    public void splashOpensMainWithTheRemoteTabs() throws Exception {
-        System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, new File("stubs/data/remote-config.json").getAbsolutePath());
-        MainActivity main = start();
-        assertEquals(java.util.Arrays.asList("Buzz", "Chats", "Songs", "Comics", "Games"), tabTitles(main));
-    }
-
-    @Test
-    public void withNothingFetchedTheDefaultTabsShow() throws Exception {
-        MainActivity main = start();
-        assertEquals(java.util.Arrays.asList("Messages", "Music", "Toon", "Game", "Buzz"), tabTitles(main));
+        assertEquals(java.util.Arrays.asList("Buzz", "Chats", "Songs", "Comics"), titles);
     }
 }

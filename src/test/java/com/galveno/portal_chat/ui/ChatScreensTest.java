@@ -12,7 +12,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.RemoteInput;
@@ -44,6 +43,7 @@ import com.galveno.portal_chat.manager.FileManager;
 import com.galveno.portal_chat.manager.PrefManager;
 import com.galveno.portal_chat.service.NotiCatchService;
 import com.galveno.portal_chat.ui.main.ChatMainFragment;
+import com.galveno.portal_chat.ui.overlay.OverlayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,7 +81,7 @@ public class ChatScreensTest {
         installApp("com.example.shop", "Shop");
         // The user gave notification access and storage.
         TestSupport.giveNotificationAccess();
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestSupport.grantStorage();
         listener = TestSupport.startListener();
         host = TestSupport.host();
         chat = new NotiChatServiceImpl(host, new NotiChatService.ChatCallback() {
@@ -123,9 +123,7 @@ public class ChatScreensTest {
 
     private RecyclerView list() {
         RecyclerView list = fragment().getView().findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        TestSupport.layOut(list, 4000);
         return list;
     }
 
@@ -201,9 +199,7 @@ public class ChatScreensTest {
 
     private static RecyclerView messages(ContainerActivity conversation) {
         RecyclerView messages = conversation.findViewById(R.id.recycler_view);
-        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        messages.layout(0, 0, 1080, 4000);
+        TestSupport.layOut(messages, 4000);
         return messages;
     }
 
@@ -307,7 +303,7 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void theSaveSettingsListTheAppsButNotTheBlockGroup() throws Exception {
+    public void theSaveSettingsListTheAppsButNotTheBlockGroupAndTurnSavingOff() throws Exception {
         openChatList();
         // The shop is hidden: its notification starts the group of blocked notifications.
         assertTrue(post(listener, "com.example.shop", 1, notification("Sale", "Half price today", now)));
@@ -316,14 +312,31 @@ public class ChatScreensTest {
                 com.galveno.portal_chat.ui.settings.save.SettingsSaveActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         idle();
         RecyclerView apps = settings.findViewById(R.id.app_recyclerview);
-        apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        apps.layout(0, 0, 1080, 4000);
+        TestSupport.layOut(apps, 4000);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < apps.getChildCount(); i++) {
             names.add(((TextView) apps.getChildAt(i).findViewById(R.id.app_name_view)).getText().toString());
         }
         assertEquals(java.util.Arrays.asList("Shop", "Telegram", "WhatsApp"), names);
+
+        // Saving turned off for WhatsApp: the host's drawer count follows.
+        ((Switch) apps.getChildAt(2).findViewById(R.id.item_switch)).performClick();
+        idle();
+        chat.settingsAppInfo();
+        idle();
+        assertEquals("Save notifications: 2 of 3 apps saved", counts.get(counts.size() - 1));
+    }
+
+    @Test
+    public void theBlockedNotificationsOpenAsTheirOwnConversation() throws Exception {
+        openChatList();
+        // The shop is hidden from the start: its notifications go to the blocked row.
+        assertTrue(post(listener, "com.example.shop", 1, notification("Sale", "Half price today", now)));
+        assertEquals(java.util.Collections.singletonList("Blocked notifications: Half price today"), rows(list()));
+        ContainerActivity blocked = openConversation(1);
+        assertTrue(blocked.getSupportFragmentManager().findFragmentById(R.id.detail_container)
+                instanceof com.galveno.portal_chat.ui.detail.block.DetailBlockFragment);
+        message(messages(blocked), "Half price today");
     }
 
     @Test
@@ -367,9 +380,7 @@ public class ChatScreensTest {
                 com.galveno.portal_chat.ui.settings.show.SettingsShowActivity.class, open).setup().get();
         idle();
         RecyclerView apps = settings.findViewById(R.id.app_recyclerview);
-        apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        apps.layout(0, 0, 1080, 4000);
+        TestSupport.layOut(apps, 4000);
         for (int i = 0; i < apps.getChildCount(); i++) {
             View row = apps.getChildAt(i);
             if ("WhatsApp".equals(((TextView) row.findViewById(R.id.app_name_view)).getText().toString())) {
@@ -437,6 +448,26 @@ public class ChatScreensTest {
         assertEquals("Your chats in one place", title.getText().toString());
         // Nothing is scanned or listed behind the gate.
         assertFalse(PrefManager.getInstance(app()).isEnabled("IS_INIT", false));
+
+        // The last page opens the system's settings with a guide over them that shows the switch
+        // to turn on.
+        Intent overlay = null;
+        for (int i = 0; i < 5 && overlay == null; i++) {
+            onboarding.findViewById(R.id.next_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            for (Intent started; (started = shadowOf(onboarding).getNextStartedActivity()) != null; ) {
+                if (OverlayActivity.class.getName().equals(started.getComponent() == null ? null : started.getComponent().getClassName())) {
+                    overlay = started;
+                }
+            }
+        }
+        OverlayActivity guide = Robolectric.buildActivity(OverlayActivity.class, overlay).setup().get();
+        Switch demo = guide.findViewById(R.id.switch_1);
+        assertFalse(demo.isChecked());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(demo.isChecked());
+        guide.findViewById(R.id.next).performClick();
+        assertTrue(guide.isFinishing());
     }
 
     private static View findById(View view, int id) {

@@ -38,7 +38,6 @@ public class ChatRulesTest {
         assertTrue(FilterUtils.shouldInsertNoti(null, "pkg", "Alice", "Hello", plain, "x"));
         assertFalse(FilterUtils.shouldInsertNoti(null, "pkg", "Alice", "Hello", summary, "x"));
         assertFalse(FilterUtils.shouldInsertNoti(null, "pkg", "Chat", "5 messages from 2 chats", plain, "x"));
-        assertFalse(FilterUtils.shouldInsertNoti(null, "pkg", "Chat", "Checking for new messages…", plain, "x"));
         assertTrue(FilterUtils.isBlockByLineContents(null, "pkg", "3 new messages", new Bundle()));
         assertFalse(FilterUtils.isBlockByLineContents(null, "pkg", "I have 3 new messages for you", new Bundle()));
     }

@@ -5,11 +5,6 @@
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
-    int FULLSCREEN_FLAG_CONTROL_ORIENTATION = 1;
-    int FULLSCREEN_FLAG_CONTROL_SYSTEM_UI = 2;
-    int FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE = 4;
-    int FULLSCREEN_FLAG_CUSTOM_LAYOUT = 8;
-
     void setFullscreen(boolean fullscreen);
 
     void cueVideo(String videoId);
@@ -87,10 +82,10 @@ public interface YouTubePlayer {
     }
 
     enum ErrorReason {
-        NOT_PLAYABLE, NETWORK_ERROR, UNEXPECTED_SERVICE_DISCONNECTION, INTERNAL_ERROR, UNKNOWN
+        UNEXPECTED_SERVICE_DISCONNECTION
     }
 
     enum PlayerStyle {
-        DEFAULT, MINIMAL, CHROMELESS
+        DEFAULT
     }
 }

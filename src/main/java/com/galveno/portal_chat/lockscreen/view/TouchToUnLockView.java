@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.galveno.portal_chat.R;
+
 /**
  * Slide to unlock: a handle at the left of a track. Pressing the handle, then dragging it to the
  * right past UNLOCK_PERCENT of the track and lifting, unlocks; lifting earlier puts it back.
@@ -29,6 +31,7 @@ public class TouchToUnLockView extends View {
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final String label;
 
     private OnTouchToUnlockListener listener;
 
@@ -51,6 +54,7 @@ public class TouchToUnLockView extends View {
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        label = context.getString(R.string.slide_to_unlock);
     }
 
     public void setOnTouchToUnlockListener(OnTouchToUnlockListener listener) {
@@ -69,7 +73,7 @@ public class TouchToUnLockView extends View {
     protected void onDraw(Canvas canvas) {
         float radius = getHeight() / 2f;
         canvas.drawRoundRect(0, 0, getWidth(), getHeight(), radius, radius, trackPaint);
-        canvas.drawText("Slide to unlock", getWidth() / 2f, radius - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
+        canvas.drawText(label, getWidth() / 2f, radius - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
         canvas.drawCircle(offset + radius, radius, radius * 0.85f, handlePaint);
     }
 

@@ -8,7 +8,6 @@ import android.location.Address;
 import android.location.Geocoder;
 
 import com.galveno.airquality.data.model.AirQualityInfo;
-import com.galveno.buzz.R;
 import com.galveno.portal.main.MainActivity;
 import com.galveno.testing.TestSupport;
 
@@ -21,7 +20,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -54,8 +52,7 @@ public class AirQualityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetSingletons();
-        server = ReplacementServer.start(new File("stubs/data"));
-        server.pointAppAtThis();
+        server = TestSupport.startServer();
         activity = TestSupport.host();
         // London: far from the station nearest to any fixed point in Chad.
         TestSupport.setDeviceLocation(51.5072, -0.1276);
