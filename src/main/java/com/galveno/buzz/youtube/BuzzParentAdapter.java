@@ -193,11 +193,18 @@ public class BuzzParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public ContainerViewData<GiphyData> getGifList() {
+        // dataType 6 marks the GIF section.
+        return (ContainerViewData<GiphyData>) section(6);
+    }
+
+    /**
+     * The first section of the data type; the loading row is a null entry. Null when there is
+     * none.
+     */
+    private ContainerViewData<?> section(int dataType) {
         for (ContainerViewData<?> containerViewData : dataList) {
-            // dataType 6 marks the GIF section; the loading row is a null entry. The first match is
-            // returned, or null when there is none.
-            if (containerViewData != null && containerViewData.dataType == 6) {
-                return (ContainerViewData<GiphyData>) containerViewData;
+            if (containerViewData != null && containerViewData.dataType == dataType) {
+                return containerViewData;
             }
         }
         return null;
@@ -274,10 +281,8 @@ public class BuzzParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // type as getGifList finds the GIFs. It returns element-wise clones, so callers
                 // can edit them without touching adapter data. Returns null on an empty list or a
                 // clone failure.
-                ContainerViewData<?> stories = dataList.get(0);
-                for (ContainerViewData<?> section : dataList) {
-                    if (section != null && section.dataType == 5) stories = section;
-                }
+                ContainerViewData<?> stories = section(5);
+                if (stories == null) stories = dataList.get(0);
                 for(int i=0;i<stories.childDatas.size();i++){
                     list.add(((StatusData)stories.childDatas.get(i)).clone());
                 }

@@ -618,7 +618,7 @@ public class ChatMainPresenter implements ChatMainContract.Presenter, ChatMainAd
             repo.deleteMainEditListForNonGroup(keys, groupIds);
         }
 
-        deleteIcons(isDeleteForGroupList);
+        deleteIcons();
     }
 
     @Override
@@ -626,7 +626,7 @@ public class ChatMainPresenter implements ChatMainContract.Presenter, ChatMainAd
         mainView.refreshNotiBar();
     }
 
-    private void deleteIcons(boolean isDeleteForGroupList) {
+    private void deleteIcons() {
         List<String> iconPaths = new ArrayList<>();
         for (Integer key : editList.keySet()) {
             MainItem item = editList.get(key);
