@@ -281,6 +281,27 @@ public class YoutubeTest {
         assertTrue(app().getContentResolver().openInputStream(story).read() != -1);
     }
 
+    @Test
+    public void aNewsItemOpensItsArticleAndSharesItsLink() throws Exception {
+        openAllCategories();
+        Map<String, List<String>> rows = rowsOnceShowing(R.id.recycler_view_stories, "News");
+        // The latest story leads in large, with the next two small.
+        assertEquals(rows.toString(), java.util.Arrays.asList("City opens new riverside park",
+                "Cat cafe opens downtown", "Telescope finds water on a distant moon"), rows.get("News"));
+        View item = itemOf(find(list(R.id.recycler_view_stories), R.id.title_text, "Telescope finds water on a distant moon"));
+        item.performClick();
+        android.content.Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, open.getAction());
+        assertEquals(server.baseUrl() + "/article/2", open.getDataString());
+
+        item.findViewById(R.id.share_btn).performClick();
+        android.content.Intent chooser = shadowOf(host).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.content.Intent.ACTION_SEND, send.getAction());
+        assertEquals(server.baseUrl() + "/article/2", send.getStringExtra(android.content.Intent.EXTRA_TEXT));
+    }
+
     /** The station page that the air-quality card opens, once the card shows the level. */
     private String stationOfTheCard(int level) throws Exception {
         View card = null;

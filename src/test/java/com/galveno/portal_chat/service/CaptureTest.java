@@ -16,10 +16,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.galveno.testing.TestSupport;
 import com.galveno.portal_chat.data.model.GroupNotificationInfo;
+import com.galveno.portal_chat.data.model.entity.AppInfo;
 import com.galveno.portal_chat.data.model.entity.NotificationInfo;
 import com.galveno.portal_chat.data.source.local.ChatsDatabase;
 import com.galveno.portal_chat.manager.PrefManager;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 /**
  * Notifications posted by other apps, through the listener and the handler service, into the
@@ -115,6 +118,74 @@ public class CaptureTest {
                 .getNotification(1);
         Intent tap = shadowOf(summary.contentIntent).getSavedIntent();
         assertEquals("com.galveno.portal.main.MainActivity", tap.getComponent().getClassName());
+    }
+
+    private static AppInfo appRow(final String packageName) throws Exception {
+        return onDisk(new Callable<AppInfo>() {
+            @Override
+            public AppInfo call() {
+                return ChatsDatabase.getInstance(app()).appsDao().getAppInfo(packageName);
+            }
+        });
+    }
+
+    /** Sends the package broadcast as the system does; the receiver's thread does the work. */
+    private static void packageBroadcast(String action, String packageName, Boolean replacing) {
+        Intent intent = new Intent(action, Uri.parse("package:" + packageName));
+        if (replacing != null) {
+            intent.putExtra(Intent.EXTRA_REPLACING, replacing.booleanValue());
+        }
+        app().sendBroadcast(intent);
+    }
+
+    /** Waits for the receiver's work to show in the app's row; returns the row. */
+    private static AppInfo appOnce(String packageName, Predicate<AppInfo> done) throws Exception {
+        AppInfo info = appRow(packageName);
+        for (int i = 0; i < 100 && !done.test(info); i++) {
+            TestSupport.idle();
+            info = appRow(packageName);
+        }
+        assertTrue(packageName + " " + info, done.test(info));
+        return info;
+    }
+
+    @Test
+    public void installedUpdatedAndRemovedAppsReachTheAppList() throws Exception {
+        installApp("com.new.app", "New App");
+        packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.new.app", null);
+        AppInfo added = appOnce("com.new.app", info -> info != null);
+        assertEquals("New App", added.appName);
+        assertFalse(added.isShow);
+        assertTrue(added.isSave);
+
+        // The user shows the app and stops saving it; an update keeps both and the row.
+        final int id = added.appId;
+        onDisk(new Callable<Object>() {
+            @Override
+            public Object call() {
+                ChatsDatabase.getInstance(app()).appsDao().updateIsShow(id, true);
+                ChatsDatabase.getInstance(app()).appsDao().updateIsSave(id, false);
+                return null;
+            }
+        });
+        installApp("com.new.app", "New App 2");
+        packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.new.app", true);
+        packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.new.app", true);
+        packageBroadcast(Intent.ACTION_PACKAGE_REPLACED, "com.new.app", true);
+        AppInfo updated = appOnce("com.new.app", info -> info != null && "New App 2".equals(info.appName));
+        assertEquals(id, updated.appId);
+        assertTrue(updated.isShow);
+        assertFalse(updated.isSave);
+        assertFalse(updated.isDelete);
+
+        // Removed: an app with stored messages stays, flagged deleted; one without any goes.
+        assertTrue(post(listener, "com.chat.one", 1, notification("Alice", "Hello", System.currentTimeMillis())));
+        shadowOf(app().getPackageManager()).deletePackage("com.chat.one");
+        shadowOf(app().getPackageManager()).deletePackage("com.new.app");
+        packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.chat.one", false);
+        packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.new.app", false);
+        assertEquals("Chat One", appOnce("com.chat.one", info -> info != null && info.isDelete).appName);
+        appOnce("com.new.app", info -> info == null);
     }
 
     @Test
