@@ -120,6 +120,20 @@ public final class TestSupport {
         return main;
     }
 
+    /**
+     * The remote config serves the sample config with one part changed. Tests clear the source
+     * property afterwards.
+     */
+    public static void remoteConfig(String part, String changed) throws java.io.IOException {
+        java.io.File config = java.io.File.createTempFile("remote-config", ".json");
+        config.deleteOnExit();
+        String sample = new String(java.nio.file.Files.readAllBytes(new java.io.File("stubs/data/remote-config.json").toPath()),
+                java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(sample.contains(part));
+        java.nio.file.Files.write(config.toPath(), sample.replace(part, changed).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        System.setProperty(com.google.firebase.remoteconfig.FirebaseRemoteConfig.SOURCE_PROPERTY, config.getAbsolutePath());
+    }
+
     /** Turns the screen off, as the system does, and returns the lock screen it starts, or null. */
     public static com.galveno.portal_chat.lockscreen.lock.LockScreenActivity screenOff() throws Exception {
         shadowOf(app()).clearNextStartedActivities();

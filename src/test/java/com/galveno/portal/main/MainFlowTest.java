@@ -74,6 +74,7 @@ public class MainFlowTest {
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty(FirebaseRemoteConfig.SOURCE_PROPERTY);
     }
 
     private static MainActivity start() throws Exception {
@@ -171,6 +172,23 @@ public class MainFlowTest {
         // Paused: an unread chat does not bring the lock screen up when the screen goes off.
         postAChat();
         assertNull(TestSupport.screenOff());
+    }
+
+    @Test
+    public void theRemoteLockSettingAppliesOnTheFirstRunOnly() throws Exception {
+        TestSupport.remoteConfig("\"lock_screen_enable\": {\"enable\": true}", "\"lock_screen_enable\": {\"enable\": false}");
+        SwitchCompat lock = (SwitchCompat) openDrawer(start()).findItem(R.id.drawer_lock_screen).getActionView();
+        assertFalse(lock.isChecked());
+        assertFalse(lockScreenActive());
+        lock.setChecked(true);
+        idle();
+        assertTrue(lockScreenActive());
+
+        // Started again, as a new process, with the same config: the user's choice stays.
+        TestSupport.resetSingletons();
+        lock = (SwitchCompat) openDrawer(start()).findItem(R.id.drawer_lock_screen).getActionView();
+        assertTrue(lock.isChecked());
+        assertTrue(lockScreenActive());
     }
 
     /** The listener captures a chat, as after the first app scan. */

@@ -16,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,12 +36,7 @@ public class StartTest {
     @Test
     public void splashOpensMainWithTheRemoteTabsInOrderLeavingOutHiddenOnes() throws Exception {
         // The sample remote config with its games tab hidden.
-        File config = File.createTempFile("remote-config", ".json");
-        config.deleteOnExit();
-        String sample = new String(Files.readAllBytes(new File("stubs/data/remote-config.json").toPath()), StandardCharsets.UTF_8);
-        Files.write(config.toPath(), sample.replace("\"visible\": true, \"id\": \"game\"", "\"visible\": false, \"id\": \"game\"")
-                .getBytes(StandardCharsets.UTF_8));
-        System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, config.getAbsolutePath());
+        TestSupport.remoteConfig("\"visible\": true, \"id\": \"game\"", "\"visible\": false, \"id\": \"game\"");
         MainActivity main = TestSupport.startFromLauncher();
         Menu menu = ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getMenu();
         List<String> titles = new ArrayList<>();
