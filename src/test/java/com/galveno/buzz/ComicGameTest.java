@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galveno.buzz.parser.ComicsParser;
-import com.galveno.buzz.service.ActionListener;
 import com.galveno.buzz.service.BuzzService;
 import com.galveno.buzz.util.BuzzUtils;
 import com.galveno.portal.main.MainActivity;
@@ -53,17 +52,7 @@ public class ComicGameTest {
         TestSupport.resetSingletons();
         server = TestSupport.startServer();
         host = TestSupport.host();
-        buzz = new BuzzService(new ActionListener.FabricCallback() {
-            @Override
-            public void sendEvent(String key) {
-                events.add(key);
-            }
-
-            @Override
-            public void sendEvent(String key, String type, String id) {
-                events.add(key + "/" + type + "/" + id);
-            }
-        }).setContainerViewId(com.galveno.portal.R.id.content_fragment);
+        buzz = TestSupport.buzz(events);
     }
 
     @After
@@ -72,8 +61,7 @@ public class ComicGameTest {
     }
 
     private Fragment shown() {
-        host.getSupportFragmentManager().executePendingTransactions();
-        return host.getSupportFragmentManager().findFragmentById(com.galveno.portal.R.id.content_fragment);
+        return TestSupport.shown(host);
     }
 
     /** Waits for the list to fill from the server, then lays it out. */
@@ -101,6 +89,16 @@ public class ComicGameTest {
             sections.put(((TextView) section.findViewById(R.id.title)).getText().toString(), names);
         }
         return sections;
+    }
+
+    /** Types the query into the screen's search box and returns what the search section lists. */
+    private List<String> searchResults(RecyclerView list, String query) throws Exception {
+        ((SearchView) shown().getView().findViewById(R.id.buzz_search_view)).setQuery(query, true);
+        for (int i = 0; i < 40 && !sections(list).containsKey("Search results"); i++) {
+            idle();
+            layOut(list);
+        }
+        return sections(list).get("Search results");
     }
 
     private static void names(View view, List<String> names) {
@@ -157,14 +155,8 @@ public class ComicGameTest {
     public void aSearchFindsAComicAndADaysListOpens() throws Exception {
         buzz.replaceComicFragment(host.getSupportFragmentManager(), com.galveno.portal.R.id.content_fragment, false);
         RecyclerView list = loadedList(shown().getView(), R.id.recycler_view);
-        SearchView search = shown().getView().findViewById(R.id.buzz_search_view);
-        search.setQuery("ghost", true);
-        for (int i = 0; i < 40 && !sections(list).containsKey("Search results"); i++) {
-            idle();
-            layOut(list);
-        }
-        assertEquals(java.util.Collections.singletonList("Ghost Cafe"), sections(list).get("Search results"));
-        search.setQuery("", false);
+        assertEquals(java.util.Collections.singletonList("Ghost Cafe"), searchResults(list, "ghost"));
+        ((SearchView) shown().getView().findViewById(R.id.buzz_search_view)).setQuery("", false);
         buzz.replaceComicFragment(host.getSupportFragmentManager(), com.galveno.portal.R.id.content_fragment, false);
         list = loadedList(shown().getView(), R.id.recycler_view);
 
@@ -213,13 +205,7 @@ public class ComicGameTest {
     public void aGameSearchAndAGenreList() throws Exception {
         buzz.replaceGameFragment(host.getSupportFragmentManager(), com.galveno.portal.R.id.content_fragment, false);
         RecyclerView list = loadedList(shown().getView(), R.id.recycler_view);
-        SearchView search = shown().getView().findViewById(R.id.buzz_search_view);
-        search.setQuery("road", true);
-        for (int i = 0; i < 40 && !sections(list).containsKey("Search results"); i++) {
-            idle();
-            layOut(list);
-        }
-        assertEquals(java.util.Collections.singletonList("Road Rush"), sections(list).get("Search results"));
+        assertEquals(java.util.Collections.singletonList("Road Rush"), searchResults(list, "road"));
         // The search section has no genre list to open.
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.see_more).getVisibility());
         buzz.replaceGameFragment(host.getSupportFragmentManager(), com.galveno.portal.R.id.content_fragment, false);

@@ -100,6 +100,27 @@ public final class TestSupport {
         return Robolectric.buildActivity(com.galveno.portal.main.MainActivity.class).setup().get();
     }
 
+    /** The screen that the main activity's content container shows. */
+    public static android.support.v4.app.Fragment shown(com.galveno.portal.main.MainActivity main) {
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main.getSupportFragmentManager().findFragmentById(com.galveno.portal.R.id.content_fragment);
+    }
+
+    /** The buzz part as the host joins it to its container; its analytics events go to events. */
+    public static com.galveno.buzz.service.BuzzService buzz(final java.util.List<String> events) {
+        return new com.galveno.buzz.service.BuzzService(new com.galveno.buzz.service.ActionListener.FabricCallback() {
+            @Override
+            public void sendEvent(String key) {
+                events.add(key);
+            }
+
+            @Override
+            public void sendEvent(String key, String type, String id) {
+                events.add(key + "/" + type + "/" + id);
+            }
+        }).setContainerViewId(com.galveno.portal.R.id.content_fragment);
+    }
+
     /**
      * Starts the app from its launcher, as a user does, and returns the main screen that the
      * splash opens once the remote config is fetched.

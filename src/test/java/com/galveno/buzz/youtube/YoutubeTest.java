@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galveno.buzz.R;
-import com.galveno.buzz.service.ActionListener;
 import com.galveno.buzz.service.BuzzService;
 import com.galveno.portal.main.MainActivity;
 import com.galveno.testing.TestSupport;
@@ -50,15 +49,7 @@ public class YoutubeTest {
         server = TestSupport.startServer();
         TestSupport.grantStorage();
         host = TestSupport.host();
-        buzz = new BuzzService(new ActionListener.FabricCallback() {
-            @Override
-            public void sendEvent(String key) {
-            }
-
-            @Override
-            public void sendEvent(String key, String type, String id) {
-            }
-        }).setContainerViewId(com.galveno.portal.R.id.content_fragment);
+        buzz = TestSupport.buzz(new ArrayList<String>());
     }
 
     @After
@@ -67,8 +58,7 @@ public class YoutubeTest {
     }
 
     private Fragment shown() {
-        host.getSupportFragmentManager().executePendingTransactions();
-        return host.getSupportFragmentManager().findFragmentById(com.galveno.portal.R.id.content_fragment);
+        return TestSupport.shown(host);
     }
 
     /** The feed's own lists: its rows hold lists with the same id, found first by findViewById. */

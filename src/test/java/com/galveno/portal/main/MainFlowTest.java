@@ -5,6 +5,7 @@ import static com.galveno.testing.TestSupport.idle;
 import static com.galveno.testing.TestSupport.installApp;
 import static com.galveno.testing.TestSupport.notification;
 import static com.galveno.testing.TestSupport.post;
+import static com.galveno.testing.TestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -79,11 +80,6 @@ public class MainFlowTest {
 
     private static MainActivity start() throws Exception {
         return TestSupport.startFromLauncher();
-    }
-
-    private static Fragment shown(MainActivity main) {
-        main.getSupportFragmentManager().executePendingTransactions();
-        return main.getSupportFragmentManager().findFragmentById(R.id.content_fragment);
     }
 
     @Test
