@@ -100,8 +100,8 @@ public class BuzzPresenterImpl implements BuzzPresenter{
 
     @Override
     public void childItemClick(int parentPosition, int childPosition) {
-        // Precondition: the item's data is a Comic or a Game. Any other data type fails the Game
-        // cast below with ClassCastException.
+        // Comic and Game items open their detail screens. Clicks on any other data type are
+        // ignored.
         BuzzData buzzData = mAdapterModel.getItem(parentPosition, childPosition);
         if (buzzData.data instanceof Comic) {
             String detailUrl = ((Comic) buzzData.data).detailUrl;
@@ -109,6 +109,9 @@ public class BuzzPresenterImpl implements BuzzPresenter{
             return;
         }
 
+        if (!(buzzData.data instanceof Game)) {
+            return;
+        }
         String detailUrl = ((Game) buzzData.data).detailUrl;
         mView.goGameDetail(detailUrl);
     }
