@@ -103,7 +103,7 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (childDataList.get(position).data instanceof Comic) {
             ComicViewHolder comicViewholder = (ComicViewHolder) holder;
             comicViewholder.bind((Comic)childDataList.get(position).data, position);
-        } else if(childDataList.get(position).data instanceof Video){
+        } else if(childDataList.get(position).data instanceof Video || childDataList.get(position).data instanceof SearchResult){
             YoutubeViewHolder details = (YoutubeViewHolder) holder;
             bindYoutubeDatas(details,childDataList.get(position));
         }
@@ -295,6 +295,7 @@ public class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 String html = "<html><head><style> body {padding:0;margin:0} img {border-radius: 8px}</style> </head><body><img src=\"" + comic.imgUrl + "\" width=\"100%\" height=\"100%\"  alt=\"\"></body></html>";
                 // The base URL gives the page an origin that relative image URLs resolve against.
                 webView.loadDataWithBaseURL("https://m.webtoons.com/en", html, "text/html","utf-8", null);
+                webviewCache.clear();
                 webviewCache.put(comic.detailUrl, html);
             }
 
