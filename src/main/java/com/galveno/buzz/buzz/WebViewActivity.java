@@ -1,6 +1,7 @@
 package com.galveno.buzz.buzz;
 
 import android.os.Bundle;
+import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -24,8 +25,10 @@ public class WebViewActivity extends AppCompatActivity {
         String url = getIntent().getStringExtra("WEB_VIEW_PARAMS_DATA");
         Log.i("WebView", "url : " +  url);
 
-        if(TextUtils.isEmpty(url))
+        if(TextUtils.isEmpty(url)) {
             finish();
+            return;
+        }
 
         setContentView(R.layout.activity_webview);
         WebView webView = findViewById(R.id.web_view_container);
@@ -41,12 +44,28 @@ public class WebViewActivity extends AppCompatActivity {
                 // The window title follows the title of the loaded page.
                 getWindow().setTitle(title);
             }
+
+            @Override
+            public boolean onCreateWindow(final WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+                WebView newView = new WebView(view.getContext());
+                newView.setWebViewClient(new WebViewClient(){
+                    @Override
+                    public boolean shouldOverrideUrlLoading(WebView v, WebResourceRequest r) {
+                        view.loadUrl(r.getUrl().toString());
+                        return true;
+                    }
+                });
+                WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
+                transport.setWebView(newView);
+                resultMsg.sendToTarget();
+                return true;
+            }
         });
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 view.loadUrl(request.getUrl().toString());
-                return false;
+                return true;
             }
         });
         webView.loadUrl(url);
