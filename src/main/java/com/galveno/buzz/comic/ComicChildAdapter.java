@@ -94,7 +94,7 @@ public class ComicChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         void bind(Comic s, int position) {
 
-            // Load the cover image only once per comic
+            // Load the cover image only when the holder switches to a different comic
             if(!webviewCache.containsKey(s.detailUrl)) {
                 // The image fills the WebView. Zero padding and margin keep it flush with the
                 // card, and the radius rounds its corners.
@@ -106,6 +106,7 @@ public class ComicChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 webView.setWebViewClient(new BuzzWebViewClient(null));
                 // Only the presence of the detailUrl key is checked. The stored body is never read
                 // back.
+                webviewCache.clear();
                 webviewCache.put(s.detailUrl, body);
             }
 
