@@ -81,8 +81,8 @@ public class ComicDetailFragment extends BaseFragment implements FullscreenActiv
         webView = (WebView) view.findViewById(R.id.webview);
         if(url != null) {
             webView.loadUrl(url);
-        } else {
-            onDetach();
+        } else if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().remove(this).commit();
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -98,6 +98,10 @@ public class ComicDetailFragment extends BaseFragment implements FullscreenActiv
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    super.onReceivedError(view, request, error);
+                    return;
+                }
                 // While isError is set, the next back press leaves the screen instead of going
                 // back through history.
                 isError = true;
