@@ -358,11 +358,14 @@ public class ComicFragment extends BaseFragment implements ComicPresenter.View,
 
     /**
      * Steps in order. First, a typed query is cleared and the full list reloaded. Next, an open
-     * empty search is collapsed. Last, the support back stack is popped. Keycode and action are
-     * not examined, so every key event goes through these steps.
+     * empty search is collapsed. Last, the support back stack is popped. Only the release of the
+     * back key goes through these steps; other key events are passed on.
      */
     @Override
     public boolean onKey(View view, int keycode, KeyEvent keyEvent) {
+        if (keycode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
+            return false;
+        }
         if (!searchText.getText().toString().isEmpty()) {
             searchText.getText().clear();
             searchView.onActionViewCollapsed();
