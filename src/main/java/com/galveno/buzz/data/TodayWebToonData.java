@@ -193,7 +193,7 @@ public class TodayWebToonData implements Serializable {
     /**
      * Mirrors the nested titleWeekday object. The field names below are its JSON keys.
      */
-    class TitleWeedDay {
+    class TitleWeedDay implements Serializable {
 
         @Expose
         @SerializedName("titleNo")
