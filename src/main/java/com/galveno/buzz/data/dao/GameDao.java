@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.Set;
 
 /**
- * Keeps an in-memory copy of all games and a genre index. Both are built once, when the singleton
- * is created.
+ * Keeps an in-memory copy of all games and a genre index. Both are built when the singleton
+ * is created and rebuilt after each insertGameList call.
  */
 public class GameDao extends BaseQueryDao {
 
@@ -79,7 +79,7 @@ public class GameDao extends BaseQueryDao {
             }
         }
 
-        loadGameDatas();
+        init();
     }
 
     /**
