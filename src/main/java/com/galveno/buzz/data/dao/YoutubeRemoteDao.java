@@ -135,9 +135,9 @@ public class YoutubeRemoteDao {
      */
     private boolean checkExceedRetry(Exception e) throws Exception {
         if (e.getMessage() != null && e.getMessage().toLowerCase().contains("exceeded") && retryCount < mKeys.size()) {
-            // retryCount is the index of the next key to try. It goes back to 0 after a successful
-            // call, so the next quota error starts again from the first key.
-            apiKey = mKeys.get(retryCount);
+            // retryCount counts the rotations since the last successful call, which resets it to 0.
+            // Each rotation moves to the key after the current one.
+            apiKey = mKeys.get((mKeys.indexOf(apiKey) + 1) % mKeys.size());
             DeveloperKey.setYoutubeApiKey(apiKey);
             retryCount++;
             return true;
@@ -287,9 +287,10 @@ public class YoutubeRemoteDao {
         try {
             if (mService != null) {
                 YouTube.Channels.List list = mService.channels().list("snippet,contentDetails");
-                // Unlike most calls here, a success leaves retryCount unchanged.
-                // getGuideCategoryResponse behaves the same way.
-                return list.setPageToken(pageToken).setCategoryId(guideCategoryId).setMaxResults(MAX_RESULT).setKey(apiKey).execute();
+                // As in the other calls here, a success resets retryCount.
+                ChannelListResponse response = list.setPageToken(pageToken).setId(TextUtils.isEmpty(channelIds) ? null : channelIds).setCategoryId(TextUtils.isEmpty(guideCategoryId) ? null : guideCategoryId).setMaxResults(MAX_RESULT).setKey(apiKey).execute();
+                retryCount = 0;
+                return response;
             } else {
                 Log.e("YoutubeRemoteDao", "Service null , getChannel()");
             }
@@ -305,7 +306,9 @@ public class YoutubeRemoteDao {
         try {
             if (mService != null) {
                 YouTube.GuideCategories.List list = mService.guideCategories().list("snippet");
-                return list.setRegionCode(mRegionCode).setKey(apiKey).execute();
+                GuideCategoryListResponse response = list.setRegionCode(mRegionCode).setKey(apiKey).execute();
+                retryCount = 0;
+                return response;
             } else {
                 Log.e("YoutubeRemoteDao", "Service null , getGuideCategoryResponse()");
             }
@@ -338,7 +341,7 @@ public class YoutubeRemoteDao {
     public SearchListResponse getRelatedVideosFromSearch(String relatedVideoId, String categoryId) throws Exception {
         try {
             if (mService != null) {
-                YouTube.Search.List list = mService.search().list("snippet,contentDetails");
+                YouTube.Search.List list = mService.search().list("snippet");
                 SearchListResponse response = list.setRelatedToVideoId(relatedVideoId).setRegionCode(mRegionCode)
                         .setType("video")
                         .setVideoCategoryId(categoryId).setKey(apiKey).execute();
@@ -419,7 +422,7 @@ public class YoutubeRemoteDao {
 
 
             String ids = TextUtils.join(",", channelIds);
-            PlaylistListResponse response = getPlaylist(ids, playlistId);
+            PlaylistListResponse response = getPlaylist(ids, pageToken);
             return converter.convertContainerPlayListData(dataType, outputFormat, pageToken, response.getNextPageToken(), (ArrayList) response.getItems());
 
         }
@@ -523,24 +526,22 @@ public class YoutubeRemoteDao {
     public ContainerViewData<YoutubeViewData> getContainerChannelsFromGuideCategory(int dataType, String pageToken) throws Exception {
         GuideCategoryListResponse response = getGuideCategoryResponse();
         List<GuideCategory> categories = response.getItems();
-        // The resolved id is cached in the field after the first call. Later calls reuse it
-        // whatever their dataType is, even though the category list is still fetched each time.
-        if (guideCategoryId == null) {
-            if (dataType == 1) {
-                String musicKey = "Music";
-                // The first title containing "Music" (case-sensitive) wins. If none matches, the
-                // id stays null and the lookup runs again on the next call.
-                for (GuideCategory category : categories) {
-                    if (category.getSnippet().getTitle().contains(musicKey)) {
-                        guideCategoryId = category.getId();
-                        break;
-                    }
+        // The id is looked up again on every call, from the category list fetched each time, so
+        // it follows the given dataType.
+        guideCategoryId = null;
+        if (dataType == 1) {
+            String musicKey = "Music";
+            // The first title containing "Music" (case-sensitive) wins. If none matches, the
+            // id stays null.
+            for (GuideCategory category : categories) {
+                if (category.getSnippet().getTitle().contains(musicKey)) {
+                    guideCategoryId = category.getId();
+                    break;
                 }
-            } else {
-                // An empty category list throws IndexOutOfBoundsException here.
-                guideCategoryId = categories.get(0).getId();
             }
-
+        } else {
+            // An empty category list throws IndexOutOfBoundsException here.
+            guideCategoryId = categories.get(0).getId();
         }
 
         ChannelListResponse CRResponse = getChannel("", guideCategoryId, pageToken);
