@@ -235,19 +235,19 @@ public class BuzzDatabase extends SQLiteOpenHelper {
                 mCache.resetPrefComic();
                 mCache.resetPrefYoutube();
 
-                db.execSQL("drop table DevelopKey");
-                db.execSQL("drop table PLAYLISTITEMS");
-                db.execSQL("drop table Youtube");
-                db.execSQL("drop table Container");
-                db.execSQL("drop table Category");
-                db.execSQL("drop table Game");
-                db.execSQL("drop table Comic");
+                db.execSQL("drop table if exists DevelopKey");
+                db.execSQL("drop table if exists PLAYLISTITEMS");
+                db.execSQL("drop table if exists Youtube");
+                db.execSQL("drop table if exists Container");
+                db.execSQL("drop table if exists Category");
+                db.execSQL("drop table if exists Game");
+                db.execSQL("drop table if exists Comic");
                 createDB(db);
                 createIndex(db);
             }
             // Version 3 databases gain only the Gif table and its index. The table must come
             // before the index that refers to it.
-            if (oldVersion <= 3) {
+            if (oldVersion == 3) {
                 StringBuilder gifSQL = new StringBuilder();
                 gifSQL.append(" CREATE TABLE Gif ( _id INTEGER ")
                         .append(" PRIMARY KEY ")
