@@ -49,15 +49,16 @@ public class GiphyData extends MediaData implements Serializable {
     public boolean isSelected=false;
 
     /**
-     * Only stillUrl and gifUrl are set here. The mp4 argument goes to MediaData.mp4Url. This class
-     * declares its own mp4Url, which hides that field, so GiphyData.mp4Url stays null after this
-     * constructor.
+     * Only stillUrl, gifUrl and mp4Url are set here. The mp4 argument goes to MediaData.mp4Url. This
+     * class declares its own mp4Url, which hides that field, so GiphyData.mp4Url is set to the same
+     * value in this constructor.
      */
     public GiphyData(String url, String filePath, String displayName, String ext, String mimeType, String dir, String mp4, String gif, String still) {
 
         super(url, filePath, displayName, ext, mimeType, dir, mp4);
         this.stillUrl = still;
         this.gifUrl = gif;
+        this.mp4Url = mp4;
 
     }
 
