@@ -38,7 +38,7 @@ public class YoutubeRemoteSourceImpl implements YoutubeDataSource {
      * Maps category name to category id. Other loads fall back to the locally stored map while
      * this is still null.
      */
-    private HashMap<String, String> categoriesIdMap = null;
+    private volatile HashMap<String, String> categoriesIdMap = null;
     private Context mContext;
     private YoutubeDao localDao;
     private YoutubeRemoteDao remoteDao;
@@ -59,7 +59,7 @@ public class YoutubeRemoteSourceImpl implements YoutubeDataSource {
             public void run() {
                 try {
                     if (categoriesIdMap == null) {
-                        categoriesIdMap = new HashMap<>();
+                        categoriesIdMap = localDao.getCategories();
                     }
                     // Each call replaces the cached map with a fresh remote copy, so later loads
                     // use these ids.
@@ -148,7 +148,8 @@ public class YoutubeRemoteSourceImpl implements YoutubeDataSource {
                 // init type
                 if (count < 1) {
                     nData.setViewType(6);
-                    String imgUrl = news.content.url.substring(0, news.content.url.lastIndexOf("="));
+                    int eq = news.content.url.lastIndexOf("=");
+                    String imgUrl = eq < 0 ? news.content.url : news.content.url.substring(0, eq);
                     nData.setImageUrl(imgUrl);
                     count++;
                 } else if (countSmall < 2) {
@@ -159,11 +160,10 @@ public class YoutubeRemoteSourceImpl implements YoutubeDataSource {
                     break;
                 }
                 // Titles are expected in "headline - source" form and are split at the last "-".
-                // For "Headline - Source", i is 9, source is "Source" and title is the first 8
-                // characters, "Headline". The character before the dash is dropped.
+                // For "Headline - Source", i is 9, source is "Source" and title is "Headline".
                 int i = news.title.lastIndexOf("-");
-                String source = news.title.substring(i + 1).trim();
-                String title = news.title.substring(0, i - 1).trim();
+                String source = i < 0 ? "" : news.title.substring(i + 1).trim();
+                String title = i < 0 ? news.title.trim() : news.title.substring(0, i).trim();
                 Log.i("filterRssData", "source : " + source);
                 nData.setTitle(title);
                 nData.setSource(source);
