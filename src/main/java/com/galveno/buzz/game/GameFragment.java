@@ -350,6 +350,9 @@ public class GameFragment extends BaseFragment implements GamePresenter.View, Se
      */
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
+            return false;
+        }
         if (!searchText.getText().toString().isEmpty()) {
             searchText.getText().clear();
             searchView.onActionViewCollapsed();
