@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.ContentValues.TAG
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.net.Uri
@@ -21,6 +22,7 @@ import com.google.android.gms.tasks.Task
 import com.galveno.airquality.data.model.AirQualityInfo
 import com.galveno.airquality.data.source.AirQualityDataSource
 import com.galveno.airquality.util.LocationInfo
+import java.io.IOException
 import java.util.logging.Logger
 
 /**
@@ -129,8 +131,7 @@ class AirQualityServiceImpl(private var activity: Activity) : AirQualityService 
             .addOnCompleteListener(object : OnCompleteListener<Location> {
                 override fun onComplete(task: Task<Location>) {
 
-                    // If the task fails or no location is cached, nothing follows and the callback
-                    // is never invoked.
+                    // If the task fails or no location is cached, the callback receives null.
                     if (task.isSuccessful && task.result != null) {
 
                         locationInfo = LocationInfo(task.result!!.latitude, task.result!!.longitude)
@@ -149,6 +150,8 @@ class AirQualityServiceImpl(private var activity: Activity) : AirQualityService 
                                     callback.resultInfo(tasks)
                                 }
                             },cityName, locationInfo!!.latitude, locationInfo!!.longitude)
+                    } else {
+                        callback.resultInfo(null)
                     }
                 }
             })
@@ -163,7 +166,11 @@ class AirQualityServiceImpl(private var activity: Activity) : AirQualityService 
      */
     internal fun getCityName(lat: Double, lng: Double): String {
         val geocoder = Geocoder(activity)
-        val addressInfo = geocoder.getFromLocation(lat, lng, 2) ?: emptyList()
+        val addressInfo: List<Address> = try {
+            geocoder.getFromLocation(lat, lng, 2) ?: emptyList()
+        } catch (e: IOException) {
+            emptyList()
+        }
 
         if (addressInfo.isEmpty()) {
             Logger.getLogger("getCityName").info("해당되는 주소 정보 없음")
