@@ -60,13 +60,13 @@ public class ComicsParser {
         for (Element li : lis) {
             Comic comic = new Comic();
 
-            // The icon flags are read only when the li itself carries these classes; otherwise
+            // The icon flags are read only when the li contains these elements; otherwise
             // isNew and isUp keep their defaults from Comic.
-            if (li.hasClass("icon_area")) {
-                if (li.hasClass("ico_new")) {
+            if (!li.select(".icon_area").isEmpty()) {
+                if (!li.select(".ico_new").isEmpty()) {
                     comic.isNew = !li.select(".ico_new").first().text().isEmpty();
                 }
-                if (li.hasClass("ico_up")) {
+                if (!li.select(".ico_up").isEmpty()) {
                     comic.isUp = !li.select(".ico_up").first().text().isEmpty();
                 }
             }
