@@ -1,5 +1,6 @@
 package com.galveno.buzz.retrofit.body;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.Attribute;
@@ -30,8 +31,8 @@ public class Rss {
          * inline = true reads the repeated item elements directly under channel, with no wrapping
          * list element.
          */
-        @ElementList(inline = true, name = "item")
-        public List<News> news;
+        @ElementList(inline = true, name = "item", required = false)
+        public List<News> news = new ArrayList<>();
 
         @Override
         public String toString() {
