@@ -325,7 +325,7 @@ public class YoutubeFragment extends BaseFragment implements YoutubePresenter.Vi
                 // scrollY ≥ 1800.
                 View view = (View) v.getChildAt(v.getChildCount() - 1);
                 if (view != null) {
-                    if (scrollY >= view.getMeasuredHeight() - v.getMeasuredHeight() && scrollY > oldScrollY) {
+                    if (!isLast && scrollY >= view.getMeasuredHeight() - v.getMeasuredHeight() && scrollY > oldScrollY) {
                         // The browse feed is paged only when there is no keyword and categories
                         // are synced. Every other case pages search results for the current
                         // keyword.
@@ -456,6 +456,10 @@ public class YoutubeFragment extends BaseFragment implements YoutubePresenter.Vi
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
+            case REQUEST_AUTHORIZATION:
+                if (resultCode == Activity.RESULT_OK) getResultsFromApi();
+                else onTaskDone();
+                break;
             case REQUEST_GOOGLE_PLAY_SERVICES:
                 // When Play Services is resolved, the load is retried. Otherwise only a toast is
                 // shown.
