@@ -229,6 +229,7 @@ public class YoutubePresenterImpl implements YoutubePresenter {
                 public void emptyDatas() {
                     // An empty category falls through to loadMore, which moves on to the next
                     // title. This repeats until one has data or the titles run out.
+                    mView.onTaskDone();
                     loadMore();
                 }
 
@@ -461,7 +462,7 @@ public class YoutubePresenterImpl implements YoutubePresenter {
     @Override
     public void loadMore() {
 
-        String categoryTitle = getNextCategoryTitle(false);
+        String categoryTitle = mView.isLoading() ? null : getNextCategoryTitle(false);
         // In song mode a category still without a stored token had its last page first.
         if (!mView.isLoading() && categoryTitle != null && !(dataType == 1 && isInitToken(categoryTitle))) {
             mView.onTaskStart();
@@ -495,6 +496,7 @@ public class YoutubePresenterImpl implements YoutubePresenter {
                 @Override
                 public void emptyDatas() {
                     // An empty page moves on to the next category in the same way as loadDatas.
+                    mView.onTaskDone();
                     loadMore();
                 }
 
@@ -617,6 +619,7 @@ public class YoutubePresenterImpl implements YoutubePresenter {
                 .append("PM 10.0 ").append(airQualityData.getPm10());
         infoText.setText(buffer);
         File file = saveBitmapToFileCache(createBitmapFromView(displayMetrics.widthPixels, displayMetrics.heightPixels, shareView), airQualityData.getCityName() + airQualityData.getTime());
+        if (file == null) return null;
         return FileProvider.getUriForFile(context, "com.galveno.buzz.provider", file);
     }
 
@@ -637,9 +640,8 @@ public class YoutubePresenterImpl implements YoutubePresenter {
     }
 
     /**
-     * Creates the directory if missing. Write errors are only logged, and the File is returned
-     * either way, so the caller can get a URI to an absent or partial file. Quality 100 is the
-     * highest JPEG quality.
+     * Creates the directory if missing. Write errors are logged and null is returned. Quality 100
+     * is the highest JPEG quality.
      */
     private File saveBitmapToFileCache(Bitmap bitmap, String fileName) {
         String base_path = Environment.getExternalStorageDirectory().toString() + "/Portal/share/";
@@ -656,6 +658,7 @@ public class YoutubePresenterImpl implements YoutubePresenter {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (out != null) {
