@@ -93,6 +93,7 @@ public class DialogYoutubeViewFragment extends DialogFragment implements YouTube
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
         player = youTubePlayer;
+        player.setOnFullscreenListener(this);
         player.setFullscreen(true);
         Log.i("YoutubeFragment", "onInitializationSucces" + b);
         // The flag is the player's wasRestored. A restored player keeps its own video and
