@@ -616,6 +616,10 @@ public class PlaceholderFragment extends Fragment implements StoryStatusView.Use
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!isCancelled()) {
+                    mCallback.onFail();
+                }
+                return null;
             } finally {
                 try {
 
@@ -638,8 +642,8 @@ public class PlaceholderFragment extends Fragment implements StoryStatusView.Use
                     e.printStackTrace();
                 }
             }
-            // Reached whether or not an exception was caught above, so onSuccess gets the folder
-            // path even when the copy stopped partway.
+            // Reached only when no exception was caught above, so onSuccess gets the folder
+            // path once the copy has finished.
             mCallback.onSuccess(saveFilePath);
             return null;
         }
