@@ -19,7 +19,7 @@ import com.galveno.buzz.data.repository.StatusRepo;
  */
 public class StatusPresenter implements StatusContract.Presenter {
 
-    private final String[] imgFileExtensions = {"jpg", "png", "gif", "jpeg"};
+    private final String[] imgFileExtensions = {"jpg", "png", "jpeg"};
 
     private StatusContract.FragmentView mView;
     private AppCompatActivity mActivity;
