@@ -260,7 +260,7 @@ public class PlayerFragment extends Fragment implements YouTubePlayer.PlayerStat
         super.onActivityCreated(savedInstanceState);
         // setStatusBarColor needs API 21. The translucent flag must be cleared and system bar
         // backgrounds enabled for the color to show.
-        if (getActivity() != null && statubarColor !=-1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (getActivity() != null && statubarColor !=-1 && statubarColor != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getActivity().getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -552,6 +552,7 @@ public class PlayerFragment extends Fragment implements YouTubePlayer.PlayerStat
     public void onDestroyView() {
         if(player!= null) {
             player.release();
+            player = null;
         }
         super.onDestroyView();
     }
