@@ -50,6 +50,7 @@ public class PlayerPresenterImpl implements PlayerPresenter {
     public void loadPlayListItems(String playlistId) {
         // Reset so paging is allowed again after a fresh playlist load.
         isLastData = false;
+        setPageToken("");
         repo.loadPlayInfoDatas(getPageToken(), playlistId, new YoutubeDataSource.LoadPlayInfoCallback() {
             @Override
             public void onLoadDone(ArrayList<PlayInfo> playInfoData, String nextPageToken) {
@@ -63,6 +64,7 @@ public class PlayerPresenterImpl implements PlayerPresenter {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
+                mView.onError(e);
             }
         });
     }
