@@ -1,6 +1,7 @@
 package com.galveno.buzz.youtube.viewholder;
 
 import android.content.Context;
+import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -65,6 +66,8 @@ public class AirQualityViewHolder extends RecyclerView.ViewHolder {
         levelNameView.setText(data.getAirPollutionLevel());
         // The tint color is the same for every item. Only the icon and the level text change with
         // the data.
-        containerLayout.getBackground().setTint(mContext.getResources().getColor(R.color.bg_not_good));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            containerLayout.getBackground().setTint(mContext.getResources().getColor(R.color.bg_not_good));
+        }
     }
 }
