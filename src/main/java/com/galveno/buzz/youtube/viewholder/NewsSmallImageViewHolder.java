@@ -91,8 +91,8 @@ public class NewsSmallImageViewHolder extends RecyclerView.ViewHolder {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        // There is no view target, so on failure nothing is drawn and the view
-                        // keeps its earlier image.
+                        // There is no error drawable, so on failure the view target is left
+                        // without an image.
                         return false;
                     }
 
@@ -107,15 +107,13 @@ public class NewsSmallImageViewHolder extends RecyclerView.ViewHolder {
                             GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(itemView.getContext(), R.drawable.shape_round_image);
                             imageView.setBackground(drawable);
                         }
-                        // submit() loads without a view target. The image appears only because the
-                        // listener sets it here.
+                        // The view target also sets the image. Setting it here as well is harmless.
                         imageView.setImageDrawable(resource);
-                        // false also completes the future target. That target only holds the
-                        // result.
+                        // false lets the view target set the result too.
                         return false;
                     }
                 })
-                .submit();
+                .into(imageView);
     }
 
 
