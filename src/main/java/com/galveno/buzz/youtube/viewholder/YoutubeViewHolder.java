@@ -58,6 +58,7 @@ public class YoutubeViewHolder extends AbstractViewHolder<YoutubeViewData> {
     @Override
     public void bind(YoutubeViewData data) {
         titleTextView.setText(data.title);
+        titleTextView.setVisibility(View.VISIBLE);
         // duration must not be null, because isEmpty() would throw. An empty string hides the
         // label.
         if (data.duration.isEmpty()) {
@@ -131,11 +132,11 @@ public class YoutubeViewHolder extends AbstractViewHolder<YoutubeViewData> {
                     GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(itemView.getContext(), R.drawable.shape_round_image);
                     imageView.setBackground(drawable);
                 }
-                // submit() is not tied to imageView, so this line is what actually shows the
-                // image. Returning false lets Glide carry on with its normal handling.
+                // into() ties the request to imageView, so a newer request on the view replaces an
+                // older one. Returning false lets Glide carry on with its normal handling.
                 imageView.setImageDrawable(resource);
                 return false;
             }
-        }).submit();
+        }).into(imageView);
     }
 }
