@@ -118,7 +118,7 @@ class ServiceWrapper(
     }
     private fun startPortalChat() {
         if (chatService != null) {
-            chatService?.startPortalChat(R.id.content_fragment, mIsBackStack)
+            chatService?.startPortalChat(mContainerId, mIsBackStack)
         }
     }
     /**
