@@ -45,6 +45,9 @@ class ApplicationIconDecoder implements ResourceDecoder<AppIcon, Drawable> {
             e.printStackTrace();
         }
 
+        if (icon == null) {
+            return null;
+        }
         final Drawable finalIcon = icon;
         return new DrawableResource<Drawable>(icon) {
             @NonNull
