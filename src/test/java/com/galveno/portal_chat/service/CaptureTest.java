@@ -99,6 +99,7 @@ public class CaptureTest {
         // conversation, then Alice's with both messages unread.
         assertEquals("portal.block", list.get(0).appInfo.packageName);
         assertEquals("Big sale today", list.get(0).notificationInfo.content);
+        assertEquals(1, list.get(0).groupInfo.unReadCnt);
         assertEquals("Bob", list.get(1).notificationInfo.displayTitle);
         assertEquals("com.chat.two", list.get(1).appInfo.packageName);
         assertEquals("Alice", list.get(2).notificationInfo.displayTitle);

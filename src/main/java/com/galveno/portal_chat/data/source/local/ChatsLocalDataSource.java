@@ -555,9 +555,8 @@ public class ChatsLocalDataSource implements ChatsDataSource {
         notificationsDao.deleteNotiList(deleteNotiList);
         int lastNotiId = notificationsDao.getLastBlockId();
         LogUtil.LOGI("deleteDetailBlockList", "lastNotiId : " + lastNotiId);
-        // A last block id of 0 means nothing is left in the block list, and the stored value is
-        // then kept as it was.
-        if (lastNotiId != 0) groupsDao.updateBlockLastNotiId("portal.block", lastNotiId);
+        // The block group's last id and unread count are recomputed from the remaining block rows.
+        groupsDao.updateBlockInfo("portal.block", lastNotiId, notificationsDao.getBlockUnReadCnt());
 
         for (int i = 0; i < sparseIntArray.size(); i++) {
             int groupId = sparseIntArray.keyAt(i);
