@@ -46,7 +46,7 @@ public interface NotificationsDao {
     @Query("DELETE FROM NOTIFICATION_TABLE WHERE noti_id IN (:ids)")
     void deleteNotiList(List<Integer> ids);
 
-    @Query("SELECT * FROM NOTIFICATION_TABLE WHERE noti_group_Id = :groupId ORDER BY noti_at DESC LIMIT 1")
+    @Query("SELECT * FROM NOTIFICATION_TABLE WHERE noti_group_Id = :groupId ORDER BY noti_at DESC, noti_id DESC LIMIT 1")
     NotificationInfo loadNewChatItem(int groupId);
 
     /**

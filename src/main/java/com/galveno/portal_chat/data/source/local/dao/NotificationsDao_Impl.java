@@ -817,7 +817,7 @@ public class NotificationsDao_Impl implements NotificationsDao {
    */
   @Override
   public NotificationInfo loadNewChatItem(int group_id) {
-    final String _sql = "SELECT * FROM NOTIFICATION_TABLE WHERE noti_group_Id = ? ORDER BY noti_at DESC LIMIT 1";
+    final String _sql = "SELECT * FROM NOTIFICATION_TABLE WHERE noti_group_Id = ? ORDER BY noti_at DESC, noti_id DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, group_id);
