@@ -337,6 +337,9 @@ public class NotiCatchHelper {
      */
     private String getAppSubName(Notification notification, Context appContext) {
         CharSequence SUBTEXT = notification.extras.getCharSequence("android.substName");
+        if (appContext == null) {
+            return TextUtils.isEmpty(SUBTEXT) ? "" : SUBTEXT.toString();
+        }
 
         return TextUtils.isEmpty(SUBTEXT) ? String.valueOf(appContext.getApplicationInfo().loadLabel(appContext.getPackageManager())) : (String) SUBTEXT;
     }
@@ -417,12 +420,16 @@ public class NotiCatchHelper {
     private Bitmap getUriPicture(Uri uri) {
         Bitmap bitmapSrc = null;
         InputStream is = null;
-        // Any failure, including the permission request, gives null, so the notification is stored
-        // without a picture. The stream is closed either way.
+        // A failed permission request is ignored; any read failure gives null, so the notification
+        // is stored without a picture. The stream is closed either way.
         try {
             final int takeFlags = new Intent().getFlags()
                     & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            this.context.getContentResolver().takePersistableUriPermission(uri, takeFlags);
+            try {
+                this.context.getContentResolver().takePersistableUriPermission(uri, takeFlags);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             is = context.getContentResolver().openInputStream(uri);
             bitmapSrc = BitmapFactory.decodeStream(is);
             return bitmapSrc;
@@ -587,7 +594,7 @@ public class NotiCatchHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtil.LOGI("drawable", "targetAppContext" + targetAppContext.getPackageName() + "dr" + iconDrawable);
+        LogUtil.LOGI("drawable", "targetAppContext" + (targetAppContext != null ? targetAppContext.getPackageName() : null) + "dr" + iconDrawable);
 
 
         return CommonUtils.drawableToBitmap(iconDrawable);
