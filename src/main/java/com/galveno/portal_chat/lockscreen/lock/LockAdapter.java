@@ -63,7 +63,7 @@ public class LockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void setLoadStatus(boolean isLoad, boolean hasItem) {
         this.isLoad = isLoad;
         this.hasItem = hasItem;
-        notifyItemRangeChanged(notiInfos.size(), getItemCount() + 1);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class LockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public int getItemViewType(int position) {
         // The extra progress row exists only while loading, and it is always the last position.
-        boolean isProgressView = isLoad && getItemCount() - 1 == position;
+        boolean isProgressView = isLoad && position == notiInfos.size();
         return isProgressView ? PROGRESS_VIEW : ITEM_VIEW;
     }
 
@@ -321,7 +321,7 @@ public class LockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // Search, Done or an Enter key-down all submit the reply.
                     if (i == EditorInfo.IME_ACTION_SEARCH ||
                             i == EditorInfo.IME_ACTION_DONE ||
-                            keyEvent.getAction() == KeyEvent.ACTION_DOWN &&
+                            keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN &&
                                     keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                         if (getAdapterPosition() != RecyclerView.NO_POSITION && presenter != null) {
                             if (!TextUtils.isEmpty(replyEditText.getText().toString())) {
