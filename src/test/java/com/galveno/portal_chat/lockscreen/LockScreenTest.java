@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.galveno.testing.TestSupport;
 import com.galveno.portal_chat.R;
+import com.galveno.portal_chat.lockscreen.lock.LockAdapter;
 import com.galveno.portal_chat.lockscreen.lock.LockScreenActivity;
 import com.galveno.portal_chat.manager.PrefManager;
 import com.galveno.portal_chat.service.NotiCatchService;
@@ -66,6 +67,28 @@ public class LockScreenTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Message 4", cardTitle(list, 0));
         assertEquals("Message 2", cardTitle(list, 2));
+    }
+
+    @Test
+    public void pullingACardDownOpensItButATapAfterwardsOpensNone() throws Exception {
+        LockScreenActivity lock = TestSupport.screenOff();
+        RecyclerView list = lock.findViewById(R.id.recycler_view);
+        TestSupport.layOut(list, 1920);
+        LockAdapter cards = (LockAdapter) list.getAdapter();
+        float x = list.getWidth() / 2f;
+        float y = list.getChildAt(0).getTop() + 10;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + 60, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y + 60, 0));
+        TestSupport.idle();
+        assertTrue(cards.getItem(0).isExpand());
+
+        TestSupport.layOut(list, 1920);
+        y = list.getChildAt(1).getTop() + 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t + 30, t + 30, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t + 30, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        assertFalse(cards.getItem(1).isExpand());
     }
 
     @Test

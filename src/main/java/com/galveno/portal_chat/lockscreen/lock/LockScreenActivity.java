@@ -366,6 +366,7 @@ public class LockScreenActivity extends AppCompatActivity implements LockScreenC
         if(layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
+                    animType = 2;
                     childView = rv.findChildViewUnder(e.getX(), e.getY());
                     if (childView != null) {
                         pos = rv.getChildAdapterPosition(childView);
@@ -737,6 +738,11 @@ public class LockScreenActivity extends AppCompatActivity implements LockScreenC
         }
 
         final int size = holders.size();
+        if(size == 0) {
+            isDoing = false;
+            presenter.setMode(LOCK_MODE);
+            return;
+        }
         for(int i = 0; i < holders.size(); i++) {
             final int itemIndex = i;
             // Each item moves screenHeight pixels right in 300 ms, starting 50 ms after the
