@@ -44,7 +44,10 @@ public class NotiUtil {
     public static void sendContentIntent(StatusBarNotification notiSbn) {
         try {
             // Only a cancelled PendingIntent is caught here.
-            notiSbn.getNotification().contentIntent.send();
+            PendingIntent contentIntent = notiSbn.getNotification().contentIntent;
+            if (contentIntent != null) {
+                contentIntent.send();
+            }
         } catch (PendingIntent.CanceledException e) {
             e.printStackTrace();
         }
