@@ -126,17 +126,23 @@ public class FileManager {
 
             // false means an existing file at this path is overwritten.
             FileOutputStream fos = new FileOutputStream(fileUri, false);
+            try {
+                bitmap.setHasAlpha(true);
 
-            bitmap.setHasAlpha(true);
-
-            bitmap.compress(isApp ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
+                bitmap.compress(isApp ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return "";
+        } catch (IOException e) {
             e.printStackTrace();
             return "";
         }
         LogUtil.LOGI("SAVE", "path : " + fileUri);
         // App icons return the path relative to basePath, later resolved by pasteImagePath. Others
-        // return the absolute path. An empty string means the file could not be opened.
+        // return the absolute path. An empty string means the file could not be opened or written.
         return isApp ? getImageFileName(directoryName + "/" + fileName) : fileUri;
     }
 
@@ -250,8 +256,6 @@ public class FileManager {
             if (in != null) {
                 LogUtil.LOGI("copyFile", "!!!");
                 out.transferFrom(in, 0, in.size());
-                in.close();
-                out.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -259,6 +263,17 @@ public class FileManager {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         // The result reports only whether the source could be opened.
