@@ -73,7 +73,7 @@ public class ImageManager {
         // Order of preference: the stored notification icon, then the stored app icon, then the
         // icon from the package manager.
         if (!TextUtils.isEmpty(iconPath)) {
-            loadByNotiIconPath(packageName, iconPath, imageView);
+            loadByNotiIconPath(packageName, iconPath, appIconPath, imageView);
         } else {
             if (!TextUtils.isEmpty(appIconPath)) {
                 loadAppIcon(packageName, appIconPath, imageView);
@@ -105,7 +105,7 @@ public class ImageManager {
                 .into(imageView);
     }
 
-    private void loadByNotiIconPath(final String packageName, final String iconPath, ImageView imageView) {
+    private void loadByNotiIconPath(final String packageName, final String iconPath, final String appIconPath, ImageView imageView) {
         if(fileManager == null || TextUtils.isEmpty(iconPath)) return;
         File iconFile = fileManager.loadIconImageFile(iconPath);
         if (iconFile.exists()) {
@@ -115,7 +115,9 @@ public class ImageManager {
         requestManager
                 .load(iconFile)
                 .apply(RequestOptions.circleCropTransform().signature(new ObjectKey(iconFile.lastModified())))
-                .error(requestManager.load(fileManager.loadIconImageFile(iconPath)).error(requestManager.load(new AppIcon(packageName))))
+                .error(TextUtils.isEmpty(appIconPath)
+                        ? requestManager.load(new AppIcon(packageName))
+                        : requestManager.load(fileManager.loadIconImageFile(appIconPath)).error(requestManager.load(new AppIcon(packageName))))
                 .into(imageView);
 
     }
