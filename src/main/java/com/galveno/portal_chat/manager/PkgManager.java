@@ -104,7 +104,7 @@ public class PkgManager {
             } catch (final PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            appName = (String) (ai != null ? pm.getApplicationLabel(ai) : UNKNOWN);
+            appName = ai != null ? pm.getApplicationLabel(ai).toString() : UNKNOWN;
             appInfo = new AppInfo();
             appInfo.appName = appName;
             appInfo.packageName = packageName;
@@ -179,6 +179,7 @@ public class PkgManager {
             final PackageInfo pi = packageManager.getPackageInfo(packageName,
                     PackageManager.GET_ACTIVITIES);
             ActivityInfo[] activityInfos = pi.activities;
+            if (activityInfos == null) return;
 
             for (ActivityInfo info : activityInfos) {
                 if (info.exported) {
