@@ -74,6 +74,8 @@ public class NotiCatchService extends NotificationListenerService implements Reg
                         // notification object.
                         cancelNotification(sbn);
                     }
+                } else if (ACTION_BROADCAST_REGISTER_FOREGROUND.equals(intent.getAction())) {
+                    onRegisterService();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -483,6 +485,14 @@ public class NotiCatchService extends NotificationListenerService implements Reg
     public void onDestroy() {
         try {
             LogUtil.LOGI(TAG, "onDestroy 연결 끊어짐");
+
+            TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (tm != null) {
+                tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            if (mParserThreadPool != null) {
+                mParserThreadPool.shutdown();
+            }
 
             if (onNoticeService != null) {
                 LocalBroadcastManager.getInstance(this).unregisterReceiver(onNoticeService);
