@@ -128,8 +128,9 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             chatList.addAll(0, list);
             notifyItemRangeInserted(0, list.size());
         } else {
+            int first = chatList.size();
             chatList.addAll(list);
-            notifyItemRangeInserted(getItemCount(), list.size());
+            notifyItemRangeInserted(first, list.size());
         }
     }
 
@@ -402,8 +403,8 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             detailItemInterface.onLongClickItem(getAdapterPosition());
                         }
                     }
-                    // Returning false leaves the long press unconsumed by this listener.
-                    return false;
+                    // Returning true consumes the long press so no click follows it.
+                    return true;
                 }
             });
 
@@ -500,7 +501,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             detailItemInterface.onLongClickItem(getAdapterPosition());
                         }
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -546,7 +547,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             detailItemInterface.onLongClickItem(getAdapterPosition());
                         }
                     }
-                    return false;
+                    return true;
                 }
             });
             pictureView.setOnClickListener(new View.OnClickListener() {
@@ -567,7 +568,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             detailItemInterface.onLongClickItem(getAdapterPosition());
                         }
                     }
-                    return false;
+                    return true;
                 }
             });
         }
