@@ -265,14 +265,18 @@ public class DetailBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             cHolder.pictureCardView.setVisibility(View.GONE);
         } else {
             cHolder.pictureCardView.setVisibility(View.VISIBLE);
+            cHolder.pictureView.setImageDrawable(null);
             // Posting defers the load until the row has been attached and laid out. Memory and
             // disk caches are both skipped, so the bitmap is decoded from the file on each bind.
             cHolder.contentLinearLayout.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (cHolder.pictureTarget != null) {
+                        Glide.with(context).clear(cHolder.pictureTarget);
+                    }
                     RequestOptions options = new RequestOptions();
                     options.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate();
-                    Glide.with(context).asBitmap()
+                    cHolder.pictureTarget = Glide.with(context).asBitmap()
                             .load(new File(chat.getPicturePath()))
                             .apply(options)
                             .into(new SimpleTarget<Bitmap>() {
@@ -472,9 +476,8 @@ public class DetailBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             detailItemInterface.onLongClickItem(getAdapterPosition());
                         }
                     }
-                    // Returning false leaves the long press unconsumed, so the framework may still
-                    // deliver a click on release.
-                    return false;
+                    // Returning true consumes the long press so no click follows it.
+                    return true;
                 }
             });
 
@@ -508,7 +511,7 @@ public class DetailBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             detailItemInterface.onLongClickItem(getAdapterPosition());
                         }
                     }
-                    return false;
+                    return true;
                 }
             });
         }
@@ -530,6 +533,7 @@ public class DetailBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageView pictureView;
         CardView pictureCardView;
         LinearLayout contentLinearLayout;
+        SimpleTarget<Bitmap> pictureTarget;
 
         LeftViewHolder(View itemView, final DetailItemInterface detailItemInterface) {
             super(itemView);
@@ -566,7 +570,7 @@ public class DetailBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             detailItemInterface.onLongClickItem(getAdapterPosition());
                         }
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -578,7 +582,7 @@ public class DetailBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             detailItemInterface.onLongClickItem(getAdapterPosition());
                         }
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -614,7 +618,7 @@ public class DetailBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             detailItemInterface.onLongClickItem(getAdapterPosition());
                         }
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -639,7 +643,7 @@ public class DetailBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             detailItemInterface.onLongClickItem(getAdapterPosition());
                         }
                     }
-                    return false;
+                    return true;
                 }
             });
         }
