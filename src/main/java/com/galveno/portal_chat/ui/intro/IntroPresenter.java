@@ -178,6 +178,8 @@ public class IntroPresenter implements IntroContract.Presenter {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                prefManager.saveBoolean("PROTECTED_APPS", true);
+                introView.onFinish(-1);
             }
         } else {
             prefManager.saveBoolean("PROTECTED_APPS", true);
