@@ -748,6 +748,8 @@ public class ChatMainFragment extends RenewalFragment implements ChatMainContrac
             // missing.
             if (!PermissionUtil.hasPermissions(getActivity(), Constants.Permission.PERMISSIONS_STORAGE)) {
                 PermissionUtil.requestPermissions(getActivity(), 0, Constants.Permission.PERMISSIONS_STORAGE);
+            } else {
+                new ExportTask(presenter, null).execute();
             }
         } catch (Exception e) {
             e.printStackTrace();

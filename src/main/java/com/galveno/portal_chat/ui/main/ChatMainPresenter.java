@@ -368,7 +368,7 @@ public class ChatMainPresenter implements ChatMainContract.Presenter, ChatMainAd
 
     @Override
     public void onPostExportTask(Uri file) {
-
+        mainView.dismissProgressDialog();
     }
 
     @Override
