@@ -53,6 +53,11 @@ public class ChatMainPresenter implements ChatMainContract.Presenter, ChatMainAd
      */
     private HashMap<Integer, MainItem> editList = new HashMap<>();
     /**
+     * Copy of editList taken on the UI thread when the snackbar closes. The background delete
+     * reads only this copy.
+     */
+    private HashMap<Integer, MainItem> deleteItems = new HashMap<>();
+    /**
      * Captured when delete is clicked, because the keyword can be cleared before the deferred
      * background delete runs.
      */
@@ -247,8 +252,8 @@ public class ChatMainPresenter implements ChatMainContract.Presenter, ChatMainAd
 
     @Override
     public void appManagerTaskDoInBackground(PackageManager pm, FileManager fm, ChatMainFragment.AppManagerTask appManagerTask) {
-        // Any exception, such as a package that disappears mid-scan, ends the whole scan before
-        // anything is inserted.
+        // A package that disappears or fails to load mid-scan is skipped. Any other exception
+        // ends the whole scan before anything is inserted.
         try {
             List<AppInfo> appInfos = new ArrayList<>();
 
@@ -264,24 +269,28 @@ public class ChatMainPresenter implements ChatMainContract.Presenter, ChatMainAd
             // Progress math runs only inside the loop, so an empty app list never divides by zero.
             // With 20 apps, index 19 reports 19*70/20+10 = 76 in integer math.
             for (ResolveInfo resolveInfo : pkgAppsList) {
-                ActivityInfo activityInfo = resolveInfo.activityInfo;
+                try {
+                    ActivityInfo activityInfo = resolveInfo.activityInfo;
 
-                AppInfo appInfo = new AppInfo();
-                appInfo.appName = activityInfo.loadLabel(pm).toString();
-                appInfo.packageName = activityInfo.packageName;
-                appInfo.isSave = true;
+                    AppInfo appInfo = new AppInfo();
+                    appInfo.appName = activityInfo.loadLabel(pm).toString();
+                    appInfo.packageName = activityInfo.packageName;
+                    appInfo.isSave = true;
 
-                LogUtil.LOGI("APPCHECK", activityInfo.packageName);
-                LogUtil.LOGI("APPCHECK", appInfo.appName);
-                Drawable app = pm.getApplicationIcon(activityInfo.packageName);
+                    LogUtil.LOGI("APPCHECK", activityInfo.packageName);
+                    LogUtil.LOGI("APPCHECK", appInfo.appName);
+                    Drawable app = pm.getApplicationIcon(activityInfo.packageName);
 
-                Bitmap icon = CommonUtils.drawableToBitmap(app);
-                appInfo.appIconPath = fm.saveBitmapInternalStorage(icon, "appIcon", activityInfo.packageName, true);
+                    Bitmap icon = CommonUtils.drawableToBitmap(app);
+                    appInfo.appIconPath = fm.saveBitmapInternalStorage(icon, "appIcon", activityInfo.packageName, true);
 
-                PackageInfo packageInfo = pm.getPackageInfo(appInfo.packageName, 0);
+                    PackageInfo packageInfo = pm.getPackageInfo(appInfo.packageName, 0);
 
-                appInfo.createAt = DateUtil.getDateFormatYYYYMMDDTIME(packageInfo.firstInstallTime, resources);
-                appInfos.add(appInfo);
+                    appInfo.createAt = DateUtil.getDateFormatYYYYMMDDTIME(packageInfo.firstInstallTime, resources);
+                    appInfos.add(appInfo);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 // progress runs from 10 to 80 while the apps are collected
                 appManagerTask.doProgress(index * 70 / pkgAppsList.size() + 10);
@@ -373,8 +382,8 @@ public class ChatMainPresenter implements ChatMainContract.Presenter, ChatMainAd
 
     @Override
     public void setNormalMode() {
-        // editList is kept. After a delete it must still hold the items until the background
-        // delete reads it.
+        // editList is kept. After a delete it must still hold the items until the snackbar
+        // closes and the delete copies them.
         isEditMode = false;
         adapterModel.setCheckedAll(false);
         mainView.setExpandedAppBarLayout(false);
@@ -404,13 +413,20 @@ public class ChatMainPresenter implements ChatMainContract.Presenter, ChatMainAd
         LogUtil.LOGI("Main", "onRefresh_groupId : " + groupId);
         // Group id 0 is ignored.
         if (groupId != 0) {
-            if (!shouldRefresh) shouldRefresh = editList.containsKey(groupId);
+            if (!shouldRefresh) shouldRefresh = editListContainsGroup(groupId);
             // Live insertion happens only outside edit mode and search, and after the initial
             // scan.
             if (!isEditMode && getSearchKeyword().isEmpty() && prefManager.isEnabled("IS_INIT", false)) {
                 repo.loadNewGroupItem(groupId, this);
             }
         }
+    }
+
+    private boolean editListContainsGroup(int groupId) {
+        for (MainItem item : editList.values()) {
+            if (item.getGroupId() == groupId) return true;
+        }
+        return false;
     }
 
     @Override
@@ -574,22 +590,23 @@ public class ChatMainPresenter implements ChatMainContract.Presenter, ChatMainAd
     @Override
     public void onDismissedSnackBar() {
         // Real deletion starts only when the snackbar closes without undo.
+        deleteItems = new HashMap<>(editList);
         mainView.deleteTask();
     }
 
     @Override
     public void deleteTaskDoInBackground() {
         // Keys are group ids or notification ids, depending on the mode captured at delete time.
-        List<Integer> keys = new ArrayList<>(editList.keySet());
+        List<Integer> keys = new ArrayList<>(deleteItems.keySet());
         boolean isDeleteForGroupList = !isSearchModeForDelete;
         LogUtil.LOGI("test", "ids_size : "+keys.size());
         if (isDeleteForGroupList) {
             MainItem item = null;
-            for (Integer key : editList.keySet()) {
+            for (Integer key : deleteItems.keySet()) {
                 // If a selected group has the package "portal.block", its block notification list
                 // is deleted as well.
-                if ("portal.block".equals(editList.get(key).getPackageName())) {
-                    item = editList.get(key);
+                if ("portal.block".equals(deleteItems.get(key).getPackageName())) {
+                    item = deleteItems.get(key);
                     break;
                 }
             }
@@ -603,8 +620,8 @@ public class ChatMainPresenter implements ChatMainContract.Presenter, ChatMainAd
         } else {
             // collects the distinct group ids of the selected notifications
             SparseIntArray deletePos = new SparseIntArray();
-            for (Integer key : editList.keySet()) {
-                deletePos.put(editList.get(key).getGroupId(), editList.get(key).getGroupId());
+            for (Integer key : deleteItems.keySet()) {
+                deletePos.put(deleteItems.get(key).getGroupId(), deleteItems.get(key).getGroupId());
             }
 
             // Picture files are removed before the database rows.
@@ -628,8 +645,8 @@ public class ChatMainPresenter implements ChatMainContract.Presenter, ChatMainAd
 
     private void deleteIcons() {
         List<String> iconPaths = new ArrayList<>();
-        for (Integer key : editList.keySet()) {
-            MainItem item = editList.get(key);
+        for (Integer key : deleteItems.keySet()) {
+            MainItem item = deleteItems.get(key);
             if (!TextUtils.isEmpty(item.getSimpleIconPath())) {
                 iconPaths.add(item.getSimpleIconPath());
             }
@@ -645,8 +662,8 @@ public class ChatMainPresenter implements ChatMainContract.Presenter, ChatMainAd
     }
 
     private void deletePictureForNonGroup(List<Integer> keys) {
-        for (Integer key : editList.keySet()) {
-            MainItem item = editList.get(key);
+        for (Integer key : deleteItems.keySet()) {
+            MainItem item = deleteItems.get(key);
             if (!TextUtils.isEmpty(item.getPicturePath())) {
                 fileManager.deleteIconFile(item.getPicturePath());
             }
