@@ -78,6 +78,12 @@ public class OverlayActivity extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(repeatRunnable);
+        super.onDestroy();
+    }
+
     /**
      * The factory has to be set before the first setCurrentText in startAnimation.
      */
