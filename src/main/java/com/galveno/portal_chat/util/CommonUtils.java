@@ -178,6 +178,8 @@ public class CommonUtils {
 
         int height = drawable.getBounds().isEmpty() ? drawable
                 .getIntrinsicHeight() : 1;
+        if (width <= 0) width = 1;
+        if (height <= 0) height = 1;
 
         // Draw the drawable onto the canvas
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
