@@ -118,7 +118,7 @@ public class DateUtil {
 
     /**
      * Counts calendar days inclusively. Both calendars are rebuilt on their own dates with the
-     * same current time of day, so the millisecond gap is whole days. The same day gives 1; the
+     * same current time of day, so the millisecond gap rounds to whole days. The same day gives 1; the
      * 1st to the 3rd gives 3.
      */
     public static int getDiffDay(Calendar f, Calendar t) {
@@ -130,7 +130,7 @@ public class DateUtil {
 
         long fromMillis = from.getTimeInMillis();
         long toMillis = to.getTimeInMillis();
-        return (Long.valueOf((toMillis - fromMillis) / (60 * 60 * 24 * 1000)).intValue()) + 1;
+        return (Long.valueOf(Math.round((toMillis - fromMillis) / (double) (60 * 60 * 24 * 1000))).intValue()) + 1;
     }
 
     public static SimpleDateFormat globalDateFormat(String format, Resources resources) {
