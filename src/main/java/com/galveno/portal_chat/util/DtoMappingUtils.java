@@ -275,6 +275,7 @@ public class DtoMappingUtils {
             if (timeFormat.format(prevDateStr).equals(timeFormat.format(currentDateStr))) {
                 isContains = true;
                 prevItem.setMsgAt("");
+                chatItemList.add(prevItem);
             } else {
                 isContains = false;
             }
