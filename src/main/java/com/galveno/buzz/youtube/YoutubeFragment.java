@@ -472,10 +472,7 @@ public class YoutubeFragment extends BaseFragment implements YoutubePresenter.Vi
         }
     }
 
-    /**
-     * 90 must match the request code passed to requestPermissions below.
-     */
-    @AfterPermissionGranted(90)
+    @AfterPermissionGranted(Constants.Permission.REQUEST_STORAGE)
     private void getResultsFromApi() {
         try {
             if (PermissionUtil.hasPermissions(getActivity(), Constants.Permission.PERMISSIONS_STORAGE)) {
@@ -486,7 +483,7 @@ public class YoutubeFragment extends BaseFragment implements YoutubePresenter.Vi
             }
             else {
                 storageRequested = true;
-                PermissionUtil.requestPermissions(this, 90, Constants.Permission.PERMISSIONS_STORAGE);
+                PermissionUtil.requestPermissions(this, Constants.Permission.REQUEST_STORAGE, Constants.Permission.PERMISSIONS_STORAGE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -511,13 +508,13 @@ public class YoutubeFragment extends BaseFragment implements YoutubePresenter.Vi
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // A full grant of the storage request re-enters getResultsFromApi through its
-        // @AfterPermissionGranted(90); a denial re-enters below. Each decides again from the
+        // @AfterPermissionGranted(REQUEST_STORAGE); a denial re-enters below. Each decides again from the
         // current permission state.
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (requestCode == 90) getResultsFromApi();
+        if (requestCode == Constants.Permission.REQUEST_STORAGE) getResultsFromApi();
     }
 
 

@@ -190,9 +190,7 @@ public abstract class RenewalFragment extends BaseFragment implements OnBackPres
     @Override
     public void requestExternalStoragePermission() {
         try {
-            // Request code 90 must match the 90 branches in the presenter's onPermissionsGranted
-            // and onPermissionsDenied.
-            PermissionUtil.requestPermissions(this, 90,
+            PermissionUtil.requestPermissions(this, Constants.Permission.REQUEST_STORAGE,
                     Constants.Permission.PERMISSIONS_STORAGE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -254,11 +252,10 @@ public abstract class RenewalFragment extends BaseFragment implements OnBackPres
     }
 
     /**
-     * Request code 0 also reaches this method through the presenter when the export permission is
-     * granted.
+     * The export request's grant also reaches this method through the presenter.
      */
     @Override
-    @AfterPermissionGranted(0)
+    @AfterPermissionGranted(Constants.Permission.REQUEST_STORAGE_EXPORT)
     public void exportTask() {
         // A containerId of 0 means the main fragment was never placed. The fragment found there is
         // used only if it is an added ChatMainFragment.

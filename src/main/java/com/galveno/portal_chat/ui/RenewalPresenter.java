@@ -8,6 +8,7 @@ import com.galveno.portal_chat.data.source.ChatsDataSource;
 import com.galveno.portal_chat.manager.ChatAlarmManager;
 import com.galveno.portal_chat.manager.PrefManager;
 import com.galveno.portal_chat.manager.ProtectedAppManager;
+import com.galveno.portal_chat.util.Constants;
 import com.galveno.portal_chat.util.LogUtil;
 
 import java.util.List;
@@ -53,8 +54,8 @@ public class RenewalPresenter implements RenewalContract.Presenter {
         } else {
             // 권한 체크 완료
             LogUtil.LOGI("TEST", prefManager.isEnabled("IS_INIT", false) + "/" + !isCheckBatteryOpt + "/" + !checkBatteryOptimized());
-            // While storage is pending, mainAppTask waits. The code 90 result re-enters here with
-            // false and continues.
+            // While storage is pending, mainAppTask waits. The REQUEST_STORAGE result re-enters here
+            // with false and continues.
             if (isExportpermission) {
                 // 저장소 권한 요청
                 renewalView.requestExternalStoragePermission();
@@ -115,11 +116,9 @@ public class RenewalPresenter implements RenewalContract.Presenter {
     @Override
     public void onPermissionsGranted(int requestCode) {
         try {
-            // Code 0 is the export request (exportTask's @AfterPermissionGranted(0)), and 90 is
-            // the startup storage request.
-            if (0 == requestCode) {
+            if (Constants.Permission.REQUEST_STORAGE_EXPORT == requestCode) {
                 renewalView.exportTask();
-            } else if (90 == requestCode) {
+            } else if (Constants.Permission.REQUEST_STORAGE == requestCode) {
                 LogUtil.LOGI("PERMISSION", "onPermissionsGranted");
                 // Re-running with false skips the storage step. The denial branch does the same,
                 // so a refused storage permission never blocks startup.
@@ -133,11 +132,11 @@ public class RenewalPresenter implements RenewalContract.Presenter {
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         try {
-            if (0 == requestCode) {
+            if (Constants.Permission.REQUEST_STORAGE_EXPORT == requestCode) {
                 // The main screen returns to normal mode before the denial message is shown.
                 renewalView.setMainNormalMode();
                 renewalView.setExportPermissionsDeniedView(perms);
-            } else if (90 == requestCode) {
+            } else if (Constants.Permission.REQUEST_STORAGE == requestCode) {
                 // storage request failed
                 checkedRequiredPermission(false);
             }

@@ -744,10 +744,9 @@ public class ChatMainFragment extends RenewalFragment implements ChatMainContrac
             if (getActivity() == null)
                 return;
         try {
-            // Storage permissions are requested with request code 0 only when any of them is
-            // missing.
+            // Storage permissions are requested only when any of them is missing.
             if (!PermissionUtil.hasPermissions(getActivity(), Constants.Permission.PERMISSIONS_STORAGE)) {
-                PermissionUtil.requestPermissions(getActivity(), 0, Constants.Permission.PERMISSIONS_STORAGE);
+                PermissionUtil.requestPermissions(getActivity(), Constants.Permission.REQUEST_STORAGE_EXPORT, Constants.Permission.PERMISSIONS_STORAGE);
             } else {
                 new ExportTask(presenter, null).execute();
             }
