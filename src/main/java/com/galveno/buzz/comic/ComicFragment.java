@@ -285,13 +285,13 @@ public class ComicFragment extends BaseFragment implements ComicPresenter.View,
     }
 
     @Override
-    public void onTaskDone(boolean isSuccess) {
+    public void onTaskDone(boolean isEmpty) {
         // Both loading indicators stop whatever the result.
         mShimmerLayout.stopShimmer();
         mShimmerLayout.setVisibility(View.GONE);
         mRefreshView.setRefreshing(false);
-        mNoresultView.setVisibility(isSuccess ? View.VISIBLE : View.GONE);
-        mRecyclerView.setVisibility(!isSuccess ? View.VISIBLE : View.GONE);
+        mNoresultView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        mRecyclerView.setVisibility(!isEmpty ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -27,9 +27,9 @@ interface ComicPresenter {
     interface View {
 
         /**
-         * error is true when the repository reports no data.
+         * isEmpty is true when the repository reports no data.
          */
-        void onTaskDone(boolean error);
+        void onTaskDone(boolean isEmpty);
 
         void goComicDaily(String title);
 

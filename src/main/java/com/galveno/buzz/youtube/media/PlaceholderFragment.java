@@ -320,9 +320,9 @@ public class PlaceholderFragment extends Fragment implements StoryStatusView.Use
     }
 
     @Override
-    public void switchImageOrVideoView(boolean isVideo) {
-        videoView.setVisibility(isVideo ? View.GONE : View.VISIBLE);
-        image.setVisibility(isVideo ? View.VISIBLE : View.GONE);
+    public void switchImageOrVideoView(boolean isImage) {
+        videoView.setVisibility(isImage ? View.GONE : View.VISIBLE);
+        image.setVisibility(isImage ? View.VISIBLE : View.GONE);
     }
 
     @Override

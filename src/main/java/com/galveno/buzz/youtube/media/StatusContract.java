@@ -33,7 +33,7 @@ interface StatusContract {
         void loadImage(String url);
         void loadGif(String url);
         void loadVideo(String url);
-        void switchImageOrVideoView(boolean isVideo);
+        void switchImageOrVideoView(boolean isImage);
         void downDone();
         /**
          * downloadFolder is ignored when the item has a dir.
