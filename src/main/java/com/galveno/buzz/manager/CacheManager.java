@@ -198,9 +198,9 @@ public class CacheManager {
         }
     }
 
-    public void setLoadedPlayInfo(String playlistId, String postfix) {
-        playlistId = playlistId.isEmpty() ? Constants.FIRST_PAGE_TOKEN : playlistId;
-        mPref.edit().putString(CACHE_KEY_PLAY_INFO + playlistId + postfix, postfix).apply();
+    public void setLoadedPlayInfo(String pageToken, String postfix) {
+        pageToken = pageToken.isEmpty() ? Constants.FIRST_PAGE_TOKEN : pageToken;
+        mPref.edit().putString(CACHE_KEY_PLAY_INFO + pageToken + postfix, postfix).apply();
     }
 
     public void setLodedLoadMore(int type, String pageToken, String postfix) {

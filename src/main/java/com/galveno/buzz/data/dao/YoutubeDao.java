@@ -56,12 +56,12 @@ public class YoutubeDao extends BaseQueryDao {
     /**
      * PlayList items를 저장한다.
      */
-    public void insertPlayInfoData(ArrayList<PlayInfo> playInfoList, String playItemsId, String pageToken) {
+    public void insertPlayInfoData(ArrayList<PlayInfo> playInfoList, String pageToken, String nextPageToken) {
         for (PlayInfo data : playInfoList) {
             // CONFLICT_REPLACE deletes a row that clashes on a unique key and inserts the new one,
             // so saving the same page again overwrites rather than failing.
             wdb.insertWithOnConflict("PLAYLISTITEMS", null,
-                    PlayListItemsTable.getContentValues(data, playItemsId, pageToken), SQLiteDatabase.CONFLICT_REPLACE);
+                    PlayListItemsTable.getContentValues(data, pageToken, nextPageToken), SQLiteDatabase.CONFLICT_REPLACE);
         }
     }
 

@@ -23,7 +23,7 @@ public interface YoutubeDataSource {
      */
     void loadSearchDatas(int loaderId, String searchWord, final String pageToken, final LoadMorePlayInfoCallback callback);
     void loadSearchDatas(int loaderId, String searchWord, final String pageToken, final LoadSearchCallback callback);
-    void loadPlayInfoDatas(String playlistID, String pageToken, final LoadPlayInfoCallback callback);
+    void loadPlayInfoDatas(String pageToken, String playlistId, final LoadPlayInfoCallback callback);
     void loadMorePlayInfoDatas(final String playlistID, final int pageId, final String pageToken, final LoadMorePlayInfoCallback callback);
 
     void loadNewsDatas(final LoadNewsCallback callback);
@@ -36,7 +36,7 @@ public interface YoutubeDataSource {
      */
     void syncCache(ContainerViewData<YoutubeViewData> resultList);
     void syncCache(ArrayList<ContainerViewData<YoutubeViewData>> resultList);
-    void syncPlayInfoCache(ArrayList<PlayInfo> playInfoArrayList, String pageToken, String title);
+    void syncPlayInfoCache(ArrayList<PlayInfo> playInfoArrayList, String pageToken, String nextPageToken);
 
     void setKeyList(ArrayList<String> keys);
 

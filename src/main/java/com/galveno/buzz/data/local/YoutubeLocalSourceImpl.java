@@ -137,13 +137,13 @@ public class YoutubeLocalSourceImpl implements YoutubeDataSource {
     }
 
     @Override
-    public void syncPlayInfoCache(final ArrayList<PlayInfo> playInfos, final String playListId, final String nextPageToken) {
+    public void syncPlayInfoCache(final ArrayList<PlayInfo> playInfos, final String pageToken, final String nextPageToken) {
         appExecutors.diskIO.execute(new Runnable() {
             @Override
             public void run() {
-                    // The playlist id and next-page token are stored together with the items,
-                    // which lets loadPlayInfoDatas look the token up later.
-                    localDao.insertPlayInfoData(playInfos, playListId, nextPageToken);
+                    // The page's own token and its next-page token are stored together with the
+                    // items, which lets loadPlayInfoDatas look the next token up later.
+                    localDao.insertPlayInfoData(playInfos, pageToken, nextPageToken);
             }
         });
     }

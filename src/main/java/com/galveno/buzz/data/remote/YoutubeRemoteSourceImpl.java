@@ -246,14 +246,14 @@ public class YoutubeRemoteSourceImpl implements YoutubeDataSource {
     }
 
     @Override
-    public void loadPlayInfoDatas(final String nextPageToken, final String category, final LoadPlayInfoCallback callback) {
+    public void loadPlayInfoDatas(final String pageToken, final String playlistId, final LoadPlayInfoCallback callback) {
         appExecutors.networkIO.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     // The result is used without a null check. Its child list and page token go
                     // straight to the callback.
-                    final ContainerViewData playInfoContainerViewData = remoteDao.getPlayInfoListItems(category, nextPageToken);
+                    final ContainerViewData playInfoContainerViewData = remoteDao.getPlayInfoListItems(playlistId, pageToken);
                     appExecutors.mainThread.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -287,7 +287,7 @@ public class YoutubeRemoteSourceImpl implements YoutubeDataSource {
     }
 
     @Override
-    public void syncPlayInfoCache(ArrayList<PlayInfo> listPlayInfo, String pageToken, String key) {
+    public void syncPlayInfoCache(ArrayList<PlayInfo> listPlayInfo, String pageToken, String nextPageToken) {
         // no sync
     }
 

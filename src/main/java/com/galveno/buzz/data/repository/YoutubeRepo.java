@@ -117,8 +117,8 @@ public class YoutubeRepo implements YoutubeDataSource {
     }
     
     @Override
-    public void syncPlayInfoCache(ArrayList<PlayInfo> playInfos, String categoryId, String nextPageToken) {
-        localSource.syncPlayInfoCache(playInfos, categoryId, nextPageToken);
+    public void syncPlayInfoCache(ArrayList<PlayInfo> playInfos, String pageToken, String nextPageToken) {
+        localSource.syncPlayInfoCache(playInfos, pageToken, nextPageToken);
     }
     
     @Override
@@ -167,22 +167,22 @@ public class YoutubeRepo implements YoutubeDataSource {
     
     
     @Override
-    public void loadPlayInfoDatas(final String categoryId, final String nextToken, final LoadPlayInfoCallback callback) {
+    public void loadPlayInfoDatas(final String pageToken, final String playlistId, final LoadPlayInfoCallback callback) {
         
-        // A play-info hit is keyed by category id and the requesting token.
-        if (!mCache.cacheIsDirty() && mCache.availableLoadPlayInfoDatas(categoryId, nextToken)) {
+        // A play-info hit is keyed by the requesting token and the playlist id.
+        if (!mCache.cacheIsDirty() && mCache.availableLoadPlayInfoDatas(pageToken, playlistId)) {
             
             Log.i("YoutubeRepo", "Local");
-            localSource.loadPlayInfoDatas(categoryId, nextToken, callback);
+            localSource.loadPlayInfoDatas(pageToken, playlistId, callback);
         } else {
     
-            remoteSource.loadPlayInfoDatas(categoryId, nextToken, new LoadPlayInfoCallback() {
+            remoteSource.loadPlayInfoDatas(pageToken, playlistId, new LoadPlayInfoCallback() {
                 @Override
                 public void onLoadDone(ArrayList<PlayInfo> datas, String nextPageToken) {
                     // Flags the request token as loaded, while the stored rows carry the returned
                     // next-page token.
-                    mCache.setLoadedPlayInfo(categoryId, nextToken);
-                    syncPlayInfoCache(datas, categoryId, nextPageToken);
+                    mCache.setLoadedPlayInfo(pageToken, playlistId);
+                    syncPlayInfoCache(datas, pageToken, nextPageToken);
                     callback.onLoadDone(datas, nextPageToken);
                 }
     
