@@ -66,7 +66,7 @@ public class ComicFragment extends BaseFragment implements ComicPresenter.View,
     private int searchIconRes;
     private Toolbar mToolbar;
     private int logoRes;
-    private boolean isEnableToolbar = true;
+    private boolean isToolbarHidden = true;
     private String toolbarTitle = null;
     private YoutubeHelper converter;
 
@@ -79,14 +79,14 @@ public class ComicFragment extends BaseFragment implements ComicPresenter.View,
      * Settings travel in the arguments Bundle, so a fragment recreated by the system gets the same
      * values.
      */
-    public static ComicFragment newInstance(int statusBarColor, int toolbarTheme, boolean isEnableToolbar, String toolbarTitle,
+    public static ComicFragment newInstance(int statusBarColor, int toolbarTheme, boolean isToolbarHidden, String toolbarTitle,
                                            int searchBackgroundRes, int searchIconRes, int logoRes) {
         ComicFragment fragment = new ComicFragment();
         Bundle args = new Bundle();
         args.putInt("LOGO", logoRes);
         args.putInt("SEARCH_BACKGROUND_RES", searchBackgroundRes);
         args.putInt("SEARCH_ICON_RES", searchIconRes);
-        args.putBoolean("IS_ENABLE_TOOLBAR", isEnableToolbar);
+        args.putBoolean("IS_ENABLE_TOOLBAR", isToolbarHidden);
         args.putString("TOOLBAR_TITLE", toolbarTitle);
         args.putInt("TOOLBAR_THEME_RES", toolbarTheme);
         args.putInt("STATUSBAR_COLOR", statusBarColor);
@@ -104,7 +104,7 @@ public class ComicFragment extends BaseFragment implements ComicPresenter.View,
             logoRes = getArguments().getInt("LOGO", -1);
             searchBackgroundRes = getArguments().getInt("SEARCH_BACKGROUND_RES");
             searchIconRes = getArguments().getInt("SEARCH_ICON_RES");
-            isEnableToolbar = getArguments().getBoolean("IS_ENABLE_TOOLBAR");
+            isToolbarHidden = getArguments().getBoolean("IS_ENABLE_TOOLBAR");
             toolbarTitle = getArguments().getString("TOOLBAR_TITLE");
             toolbarTheme = getArguments().getInt("TOOLBAR_THEME_RES");
             statubarColor = getArguments().getInt("STATUSBAR_COLOR");
@@ -145,7 +145,7 @@ public class ComicFragment extends BaseFragment implements ComicPresenter.View,
             mToolbar.setTitle(toolbarTitle);
         }
 
-        if(isEnableToolbar) {
+        if(isToolbarHidden) {
             mToolbar.setVisibility(View.GONE);
         }
 

@@ -66,7 +66,7 @@ public class GameFragment extends BaseFragment implements GamePresenter.View, Se
     private int searchIconRes;
     private int statubarColor;
     private int toolbarTheme;
-    private boolean isEnableToolbar = true;
+    private boolean isToolbarHidden = true;
     private String toolbarTitle = null;
 
     private SearchView searchView;
@@ -76,13 +76,13 @@ public class GameFragment extends BaseFragment implements GamePresenter.View, Se
     private boolean isOpen;
     private Context mContext;
 
-    public static GameFragment newInstance(int statusbarColor, int toolbarTheme, boolean isEnableToolbar, String toolbarTitle, int searchBackgroundRes, int searchIconRes, int searchLogoRes) {
+    public static GameFragment newInstance(int statusbarColor, int toolbarTheme, boolean isToolbarHidden, String toolbarTitle, int searchBackgroundRes, int searchIconRes, int searchLogoRes) {
         GameFragment fragment = new GameFragment();
         Bundle args = new Bundle();
         args.putInt(LOGO, searchLogoRes);
         args.putInt(SEARCH_BACKGROUND_RES, searchBackgroundRes);
         args.putInt(SEARCH_ICON_RES, searchIconRes);
-        args.putBoolean(IS_ENABLE_TOOLBAR, isEnableToolbar);
+        args.putBoolean(IS_ENABLE_TOOLBAR, isToolbarHidden);
         args.putString(TOOLBAR_TITLE, toolbarTitle);
         args.putInt("TOOLBAR_THEME_RES", toolbarTheme);
         args.putInt("STATUSBAR_COLOR", statusbarColor);
@@ -98,7 +98,7 @@ public class GameFragment extends BaseFragment implements GamePresenter.View, Se
             logoRes = getArguments().getInt(LOGO);
             searchBackgroundRes = getArguments().getInt(SEARCH_BACKGROUND_RES);
             searchIconRes = getArguments().getInt(SEARCH_ICON_RES);
-            isEnableToolbar = getArguments().getBoolean(IS_ENABLE_TOOLBAR);
+            isToolbarHidden = getArguments().getBoolean(IS_ENABLE_TOOLBAR);
             toolbarTitle = getArguments().getString(TOOLBAR_TITLE);
             toolbarTheme = getArguments().getInt("TOOLBAR_THEME_RES");
             statubarColor = getArguments().getInt("STATUSBAR_COLOR");
@@ -141,8 +141,7 @@ public class GameFragment extends BaseFragment implements GamePresenter.View, Se
         if (toolbarTitle != null)
             mToolbar.setTitle(toolbarTitle);
 
-        // When isEnableToolbar is true, the toolbar is hidden.
-        if (isEnableToolbar) mToolbar.setVisibility(View.GONE);
+        if (isToolbarHidden) mToolbar.setVisibility(View.GONE);
 
         // The presenter must exist before the adapter is built, because the adapter's constructor
         // registers itself with it.

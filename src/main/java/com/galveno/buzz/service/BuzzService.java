@@ -37,7 +37,7 @@ public class BuzzService implements ActionListener {
     private int searchIconRes = -1;
     private int toolbarTheme = -1;
     private int statusBarColor = -1;
-    private boolean toolbarEnable;
+    private boolean toolbarHidden;
     private String youtubeSongToolbarTitle;
     private String youtubeVideoToolbarTitle;
     private String comicToolbarTitle;
@@ -122,7 +122,7 @@ public class BuzzService implements ActionListener {
 
     @Override
     public BuzzService setToolbarEnable(boolean isEnable) {
-        toolbarEnable = !isEnable;
+        toolbarHidden = !isEnable;
         return this;
     }
 
@@ -189,7 +189,7 @@ public class BuzzService implements ActionListener {
             YoutubeFragment fragment = YoutubeFragment.newInstance(googleAccount,
                     statusBarColor,
                     toolbarTheme,
-                    toolbarEnable,
+                    toolbarHidden,
                     youtubeSongToolbarTitle,
                     searchBackgroundRes,
                     searchIconRes,
@@ -222,7 +222,7 @@ public class BuzzService implements ActionListener {
             YoutubeFragment fragment = YoutubeFragment.newInstance(googleAccount,
                     statusBarColor,
                     toolbarTheme,
-                    toolbarEnable,
+                    toolbarHidden,
                     youtubeVideoToolbarTitle,
                     searchBackgroundRes,
                     searchIconRes,
@@ -247,7 +247,7 @@ public class BuzzService implements ActionListener {
         setContainerViewId(id);
         ComicFragment fragment = ComicFragment.newInstance(statusBarColor,
                 toolbarTheme,
-                toolbarEnable,
+                toolbarHidden,
                 comicToolbarTitle,
                 searchBackgroundRes,
                 searchIconRes,
@@ -263,7 +263,7 @@ public class BuzzService implements ActionListener {
         setContainerViewId(id);
         GameFragment fragment = GameFragment.newInstance(statusBarColor,
                 toolbarTheme,
-                toolbarEnable,
+                toolbarHidden,
                 gameToolbarTitle,
                 searchBackgroundRes,
                 searchIconRes,

@@ -118,7 +118,7 @@ public class YoutubeFragment extends BaseFragment implements YoutubePresenter.Vi
     private Toolbar mToolbar;
     private View mNoresultView;
     private int statubarColor;
-    private boolean isEnableToolbar = true;
+    private boolean isToolbarHidden = true;
     private String toolbarTitle = null;
     private int toolbarThemeRes = -1;
     boolean init;
@@ -137,7 +137,7 @@ public class YoutubeFragment extends BaseFragment implements YoutubePresenter.Vi
     public static YoutubeFragment newInstance(@Nullable String accountName,
                                               int statubarColor,
                                               int toolbarThemeRes,
-                                              boolean isEnableToolbar,
+                                              boolean isToolbarHidden,
                                               String toolbarTitle,
                                               int searchBackgroundRes,
                                               int searchIconRes,
@@ -156,7 +156,7 @@ public class YoutubeFragment extends BaseFragment implements YoutubePresenter.Vi
         bundle.putInt(SEARCH_BACKGROUND_RES, searchBackgroundRes);
         bundle.putInt(SEARCH_ICON_RES, searchIconRes);
         bundle.putInt(LOGO, logoRes);
-        bundle.putBoolean(IS_ENABLE_TOOLBAR, isEnableToolbar);
+        bundle.putBoolean(IS_ENABLE_TOOLBAR, isToolbarHidden);
         bundle.putInt(TOOLBAR_THEME_RES, toolbarThemeRes);
         bundle.putInt("STATUSBAR_COLOR", statubarColor);
         bundle.putString(TOOLBAR_TITLE, toolbarTitle);
@@ -182,7 +182,7 @@ public class YoutubeFragment extends BaseFragment implements YoutubePresenter.Vi
             logoRes = getArguments().getInt(LOGO);
             searchBackgroundRes = getArguments().getInt(SEARCH_BACKGROUND_RES);
             searchIconRes = getArguments().getInt(SEARCH_ICON_RES);
-            isEnableToolbar = getArguments().getBoolean(IS_ENABLE_TOOLBAR);
+            isToolbarHidden = getArguments().getBoolean(IS_ENABLE_TOOLBAR);
             toolbarTitle = getArguments().getString(TOOLBAR_TITLE);
             toolbarThemeRes = getArguments().getInt(TOOLBAR_THEME_RES);
             statubarColor = getArguments().getInt("STATUSBAR_COLOR");
@@ -224,7 +224,7 @@ public class YoutubeFragment extends BaseFragment implements YoutubePresenter.Vi
         if(logoRes != -1) mToolbar.setLogo(ContextCompat.getDrawable(mContext, logoRes));
         if(toolbarTitle != null) mToolbar.setTitle(toolbarTitle);
         else if(dataType == 1)mToolbar.setTitle( getString(R.string.fragment_title_music));
-        if(isEnableToolbar) mToolbar.setVisibility(View.GONE);
+        if(isToolbarHidden) mToolbar.setVisibility(View.GONE);
 
         mNoresultView = view.findViewById(R.id.no_result_view);
 
