@@ -61,7 +61,7 @@ class ServiceWrapper(
     }
     fun openSettingsSaveActivity() {
         if (chatService != null) {
-            (chatService as NotiChatService).openSettingsSaveActivity()
+            chatService?.openSettingsSaveActivity()
         }
     }
 
@@ -90,17 +90,17 @@ class ServiceWrapper(
     }
     fun setCacheCycle(context: Context, day: Int) {
         if (buzzService != null) {
-            (buzzService as BuzzService).setCacheCycle(context, day)
+            buzzService?.setCacheCycle(context, day)
         }
     }
     private fun setContainerViewId() {
         if (buzzService != null) {
-            (buzzService as BuzzService).setContainerViewId(mContainerId)
+            buzzService?.setContainerViewId(mContainerId)
         }
     }
     fun setSnapScreenSearchStyle() {
         if (buzzService != null) {
-            (buzzService as BuzzService).setSnapScreenSearchStyle()
+            buzzService?.setSnapScreenSearchStyle()
         }
     }
     /**
@@ -127,12 +127,12 @@ class ServiceWrapper(
      */
     private fun replaceGameFragment(): BuzzService? {
         return if (buzzService != null) {
-            (buzzService as BuzzService).replaceGameFragment(mFragmentManager, mContainerId, mIsBackStack)
+            buzzService?.replaceGameFragment(mFragmentManager, mContainerId, mIsBackStack)
         } else null
     }
     private fun replaceComicFragment(): BuzzService? {
         return if (buzzService != null) {
-            (buzzService as BuzzService).replaceComicFragment(mFragmentManager, mContainerId, mIsBackStack)
+            buzzService?.replaceComicFragment(mFragmentManager, mContainerId, mIsBackStack)
         } else null
     }
     /**
@@ -141,12 +141,12 @@ class ServiceWrapper(
      */
     private fun replaceYoutubeNoCategoryFragment(): BuzzService? {
         return if (buzzService != null) {
-            (buzzService as BuzzService).replaceYoutubeNoCategoryFragment(mApiKey, mSearchKeyword, mFragmentManager, mContainerId, mIsBackStack)
+            buzzService?.replaceYoutubeNoCategoryFragment(mApiKey, mSearchKeyword, mFragmentManager, mContainerId, mIsBackStack)
         } else null
     }
     private fun replaceYoutubeSongFragment(): BuzzService? {
         return if (buzzService != null) {
-             (buzzService as BuzzService).replaceYoutubeSongFragment(mApiKey, mSearchKeyword, mFragmentManager, mContainerId, mIsBackStack)
+             buzzService?.replaceYoutubeSongFragment(mApiKey, mSearchKeyword, mFragmentManager, mContainerId, mIsBackStack)
         } else null
     }
 
@@ -156,7 +156,7 @@ class ServiceWrapper(
      */
     fun setContainerId(containerId: Int) {
         if (buzzService != null) {
-            (buzzService as BuzzService).setContainerViewId(containerId)
+            buzzService?.setContainerViewId(containerId)
         }
     }
 }
