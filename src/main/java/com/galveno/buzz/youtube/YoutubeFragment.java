@@ -323,7 +323,7 @@ public class YoutubeFragment extends BaseFragment implements YoutubePresenter.Vi
                 // Paging fires only when scrolling down and the viewport bottom reaches the last
                 // child's bottom. Example: a 3000px child in a 1200px NestedScrollView triggers at
                 // scrollY ≥ 1800.
-                View view = (View) v.getChildAt(v.getChildCount() - 1);
+                View view = v.getChildAt(v.getChildCount() - 1);
                 if (view != null) {
                     if (!isLast && scrollY >= view.getMeasuredHeight() - v.getMeasuredHeight() && scrollY > oldScrollY) {
                         // The browse feed is paged only when there is no keyword and categories
