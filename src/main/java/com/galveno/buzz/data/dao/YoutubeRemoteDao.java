@@ -56,8 +56,6 @@ public class YoutubeRemoteDao {
     private ArrayList<String> mKeys;
     private int retryCount = 0;
 
-    private String guideCategoryId;
-
     /**
      * The region comes from the device locale's country. Only a non-empty vendor list builds the
      * service. Without one, mService stays null and every request method logs and returns null
@@ -526,9 +524,9 @@ public class YoutubeRemoteDao {
     public ContainerViewData<YoutubeViewData> getContainerChannelsFromGuideCategory(int dataType, String pageToken) throws Exception {
         GuideCategoryListResponse response = getGuideCategoryResponse();
         List<GuideCategory> categories = response.getItems();
-        // The id is looked up again on every call, from the category list fetched each time, so
-        // it follows the given dataType.
-        guideCategoryId = null;
+        // The id is looked up on every call, from the category list fetched each time, so it
+        // follows the given dataType.
+        String guideCategoryId = null;
         if (dataType == 1) {
             String musicKey = "Music";
             // The first title containing "Music" (case-sensitive) wins. If none matches, the
