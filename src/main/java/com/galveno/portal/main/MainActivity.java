@@ -130,16 +130,22 @@ public class MainActivity extends AppCompatActivity implements NotiChatService.C
             @Override
             public void onDrawerOpened(View drawerView) {
                 wrapper.settingsAppInfo();
+                // Read again when shown: the first run's setting is stored on the disk thread.
+                loadLockSwitch();
             }
         });
         lockSwitch = (SwitchCompat) binding.nvMainNavigationRoot.getMenu().findItem(R.id.drawer_lock_screen).getActionView();
+        loadLockSwitch();
+        wrapper.settingsAppInfo();
+    }
+
+    private void loadLockSwitch() {
         wrapper.isActiveLockScreen(new LockDataSource.Callback<Boolean>() {
             @Override
             public void onDataLoaded(Boolean isActive) {
                 setLockSwitch(isActive);
             }
         });
-        wrapper.settingsAppInfo();
     }
 
     /** Shows the lock-screen state; turning the switch on enables it, off asks for how long. */
