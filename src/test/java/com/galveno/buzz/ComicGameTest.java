@@ -183,7 +183,20 @@ public class ComicGameTest {
         String url = server.baseUrl() + "/station/1001";
         com.galveno.buzz.buzz.WebViewActivity page = Robolectric.buildActivity(com.galveno.buzz.buzz.WebViewActivity.class,
                 new Intent(app(), com.galveno.buzz.buzz.WebViewActivity.class).putExtra("WEB_VIEW_PARAMS_DATA", url)).setup().get();
-        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.web_view_container)).getLastLoadedUrl());
+        WebView web = page.findViewById(R.id.web_view_container);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        // A station page that asks where the device is gets an answer, and a yes.
+        final List<Object> answer = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(server.baseUrl(),
+                new android.webkit.GeolocationPermissions.Callback() {
+                    @Override
+                    public void invoke(String origin, boolean allow, boolean retain) {
+                        answer.add(origin);
+                        answer.add(allow);
+                    }
+                });
+        assertEquals(java.util.Arrays.<Object>asList(server.baseUrl(), true), answer);
     }
 
     @Test

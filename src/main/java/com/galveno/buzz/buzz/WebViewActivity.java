@@ -5,6 +5,7 @@ import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -43,6 +44,12 @@ public class WebViewActivity extends AppCompatActivity {
             public void onReceivedTitle(WebView view, String title) {
                 // The window title follows the title of the loaded page.
                 getWindow().setTitle(title);
+            }
+
+            @Override
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                // Location is enabled above, so the page's request is granted for this visit.
+                callback.invoke(origin, true, false);
             }
 
             @Override
