@@ -101,7 +101,7 @@ public class BuzzRemoteSourceImpl implements BuzzDataSource, AirQualityService.C
      * 유튜브 검색
      */
     private BuzzDatas getYoutubeSearch(String searchKey, String pagetoken) throws Exception {
-        SearchInfo searchVideosResponse = null;
+        SearchInfo searchVideosResponse = youtubeRemoteDao.getVideosFromApiSearch("", searchKey, pagetoken);
 
         BuzzDatas<SearchResult> container = localDao.getBuzzContainer("Youtube " + searchVideosResponse.totalResultCount + " Results", 0);
         for (SearchResult result : searchVideosResponse.searchResults) {
