@@ -195,6 +195,31 @@ public final class TestSupport {
         view.layout(0, 0, 1080, height);
     }
 
+    /**
+     * The item count that the adapter's notifications add up to from now on. A list must report
+     * each row it adds or drops, or its view and its data part ways.
+     */
+    public static int[] notifiedCount(final android.support.v7.widget.RecyclerView.Adapter<?> adapter) {
+        final int[] count = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new android.support.v7.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                count[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                count[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                count[0] -= itemCount;
+            }
+        });
+        return count;
+    }
+
     /** The device knows where it is, and the app may ask. */
     public static void setDeviceLocation(double latitude, double longitude) {
         shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);

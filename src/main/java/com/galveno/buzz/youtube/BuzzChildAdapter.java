@@ -84,10 +84,11 @@ public class BuzzChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // ones.
             if (childDataList.get(childDataList.size() - 1) == null) {
                 childDataList.remove(childDataList.size() - 1);
+                notifyItemRemoved(childDataList.size());
             }
             int currentSize = childDataList.size();
             childDataList.addAll((Collection) containerViewData.childDatas);
-            notifyItemRangeChanged(currentSize, containerViewData.childDatas.size());
+            notifyItemRangeInserted(currentSize, containerViewData.childDatas.size());
             pageToken = containerViewData.nextPageToken;
         }
         // Glide clears its disk cache off the main thread, so that part runs on the disk executor.

@@ -135,7 +135,9 @@ public class BuzzParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 pageToken = containerViewData.nextPageToken;
             }
             addLoadingItem();
+            // The old last row changed; every row after it is new.
             notifyItemRangeChanged(parentLastIndex, 1);
+            notifyItemRangeInserted(parentLastIndex + 1, dataList.size() - parentLastIndex - 1);
         }
     }
 
@@ -231,8 +233,9 @@ public class BuzzParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // ConcurrentModificationException.
                     iterator.remove();
                     notifyItemRemoved(index);
+                } else {
+                    index++;
                 }
-                index++;
             }
         }
     }
@@ -279,10 +282,10 @@ public class BuzzParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ArrayList<StatusData> list= new ArrayList<>();
                 // Reads the stories section (dataType 5) regardless of groupPosition, found by its
                 // type as getGifList finds the GIFs. It returns element-wise clones, so callers
-                // can edit them without touching adapter data. Returns null on an empty list or a
-                // clone failure.
+                // can edit them without touching adapter data. Returns null on an empty list, with
+                // no stories section or on a clone failure.
                 ContainerViewData<?> stories = section(5);
-                if (stories == null) stories = dataList.get(0);
+                if (stories == null) return null;
                 for(int i=0;i<stories.childDatas.size();i++){
                     list.add(((StatusData)stories.childDatas.get(i)).clone());
                 }

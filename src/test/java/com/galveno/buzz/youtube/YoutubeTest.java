@@ -145,12 +145,18 @@ public class YoutubeTest {
         return item;
     }
 
-    @Test
-    public void aSearchShowsMatchingVideosAndNews() throws Exception {
+    /** Opens the feed and searches it for the words, as a user submits them. */
+    private android.support.v7.widget.SearchView searchTheFeed(String words) throws Exception {
         openAllCategories();
         rowsOnceShowing(R.id.recycler_view, "Popular");
         android.support.v7.widget.SearchView search = shown().getView().findViewById(R.id.buzz_search_view);
-        search.setQuery("cat", true);
+        search.setQuery(words, true);
+        return search;
+    }
+
+    @Test
+    public void aSearchShowsMatchingVideosAndNews() throws Exception {
+        android.support.v7.widget.SearchView search = searchTheFeed("cat");
         Map<String, List<String>> results = new LinkedHashMap<>();
         for (int i = 0; i < 80 && !(results.containsKey("News") && results.toString().contains("Cat Meets Piano")); i++) {
             idle();
@@ -191,6 +197,41 @@ public class YoutubeTest {
         assertEquals("vidMusic005", view.getPlayer().getVideoId());
     }
 
+    @Test
+    public void thePlayerPagesASearchOnThroughItsLastPage() throws Exception {
+        searchTheFeed("a");
+        View found = null;
+        for (int i = 0; i < 80 && found == null; i++) {
+            idle();
+            layOut(list(R.id.recycler_view));
+            found = find(list(R.id.recycler_view), R.id.name, "Cat Meets Piano");
+        }
+        itemOf(found).findViewById(R.id.container).performClick();
+        com.galveno.buzz.youtube.player.PlayerActivity player = Robolectric.buildActivity(
+                com.galveno.buzz.youtube.player.PlayerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView videos = player.findViewById(R.id.recycler_view);
+        int[] notified = TestSupport.notifiedCount(videos.getAdapter());
+        // 24 videos match: the last of them comes on the second page, which has no next page.
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 12 && !titles.contains("Last Song Tonight"); i++) {
+            TestSupport.layOut(videos, 300);
+            videos.scrollBy(0, 100000);
+            idle();
+            titles.clear();
+            for (int j = 0; j < videos.getAdapter().getItemCount(); j++) {
+                Object video = ((com.galveno.buzz.youtube.player.PlayerAdapter) videos.getAdapter()).getItem(j);
+                if (video != null) titles.add(((com.galveno.buzz.data.youtube.PlayInfo) video).title);
+            }
+            assertEquals(videos.getAdapter().getItemCount(), notified[0]);
+        }
+        assertTrue(titles.toString(), titles.contains("Last Song Tonight"));
+        // Scrolling on at the end asks for that last page again, which adds nothing.
+        int rows = videos.getAdapter().getItemCount();
+        videos.scrollBy(0, 100000);
+        idle();
+        assertEquals(rows, videos.getAdapter().getItemCount());
+    }
+
     private static com.google.android.youtube.player.YouTubePlayerSupportFragment findPlayer(android.support.v4.app.FragmentManager manager) {
         for (Fragment fragment : manager.getFragments()) {
             if (fragment instanceof com.google.android.youtube.player.YouTubePlayerSupportFragment) {
@@ -217,6 +258,7 @@ public class YoutubeTest {
                 Robolectric.buildActivity(com.galveno.buzz.youtube.gif.GifActivity.class, open).setup().get();
         idle();
         RecyclerView grid = gifs.findViewById(R.id.gridview);
+        int[] notified = TestSupport.notifiedCount(grid.getAdapter());
         TestSupport.layOut(grid, 300);
         grid.scrollBy(0, 100000);
         List<String> names = new ArrayList<>();
@@ -228,6 +270,37 @@ public class YoutubeTest {
         }
         assertEquals(names.toString(), 30, new java.util.HashSet<>(names).size());
         assertEquals(names.toString(), 30, names.size());
+        assertEquals(grid.getAdapter().getItemCount(), notified[0]);
+
+        // The list, scrolled to its end, has asked for a third page: that lands first. Then
+        // pulling down reloads the first page in place of the list.
+        for (int i = 0; i < 40 && grid.getAdapter().getItemCount() == 31; i++) idle();
+        android.support.v4.widget.SwipeRefreshLayout pull = gifs.findViewById(R.id.refresh);
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        for (int i = 0; i < 40 && grid.getAdapter().getItemCount() > 16; i++) idle();
+        assertEquals(16, grid.getAdapter().getItemCount());
+        assertEquals(grid.getAdapter().getItemCount(), notified[0]);
+    }
+
+    @Test
+    public void theGifListKeepsOneLoadingRowWhenItsScreenIsMadeAgain() throws Exception {
+        openAllCategories();
+        rowsOnceShowing(R.id.recycler_view, app().getString(R.string.gif_title_str));
+        itemOf(find(list(R.id.recycler_view), R.id.title, app().getString(R.string.gif_title_str)))
+                .findViewById(R.id.see_more).performClick();
+        org.robolectric.android.controller.ActivityController<com.galveno.buzz.youtube.gif.GifActivity> gifs =
+                Robolectric.buildActivity(com.galveno.buzz.youtube.gif.GifActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        idle();
+        gifs.recreate();
+        idle();
+        RecyclerView grid = gifs.get().findViewById(R.id.gridview);
+        int loadingRows = 0;
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            if (grid.getAdapter().getItemViewType(i) == 1) loadingRows++;
+        }
+        assertEquals(1, loadingRows);
     }
 
     @Test
@@ -365,6 +438,9 @@ public class YoutubeTest {
         // The GIF row joins the feed too.
         rowsOnceShowing(R.id.recycler_view, app().getString(R.string.gif_title_str));
         assertEquals(15, titlesOfRow("Music").size());
+        RecyclerView.Adapter<?> musicRow = ((RecyclerView) itemOf(find(list(R.id.recycler_view), R.id.title, "Music"))
+                .findViewById(R.id.recycler_view)).getAdapter();
+        int[] notified = TestSupport.notifiedCount(musicRow);
         scrollToTheEnd();
         for (int i = 0; i < 40 && titlesOfRow("Music").size() == 15; i++) {
             idle();
@@ -373,15 +449,18 @@ public class YoutubeTest {
         List<String> music = titlesOfRow("Music");
         assertEquals(music.toString(), 17, music.size());
         assertEquals("Last Song Tonight", music.get(16));
+        assertEquals(musicRow.getItemCount(), notified[0]);
     }
 
     @Test
     public void aCategoryWithOnePageShowsWhenTheFeedScrolls() throws Exception {
         openAllCategories();
         Map<String, List<String>> rows = rowsOnceShowing(R.id.recycler_view, "Popular");
+        int[] notified = TestSupport.notifiedCount(list(R.id.recycler_view).getAdapter());
         for (int i = 0; i < 20 && !rows.containsKey("Sports"); i++) {
             scrollToTheEnd();
             rows = rowsOnceShowing(R.id.recycler_view, "Sports");
+            assertEquals(list(R.id.recycler_view).getAdapter().getItemCount(), notified[0]);
         }
         assertEquals(rows.toString(), java.util.Arrays.asList("Football Weekend Highlights", "Marathon Finish Line"), rows.get("Sports"));
     }

@@ -298,10 +298,11 @@ public class GifContentsFragment extends Fragment implements LoadMoreScrollListe
 
         /**
          * Keeps the rule that a non-empty list ends with one null loading row. An empty list gets
-         * no placeholder.
+         * no placeholder, and a list that already ends with one, as a tab's list does when its
+         * view is made again, gets no second.
          */
         private void setLoadingView() {
-            if (mDatas.size() > 0) {
+            if (mDatas.size() > 0 && mDatas.get(mDatas.size() - 1) != null) {
                 mDatas.add(null);
             }
         }
@@ -357,7 +358,9 @@ public class GifContentsFragment extends Fragment implements LoadMoreScrollListe
             }
             mDatas.addAll(datas);
             setLoadingView();
+            // The old last row changed; every row after it is new.
             notifyItemChanged(removeLastIndex, datas.size() + 1);
+            notifyItemRangeInserted(removeLastIndex + 1, mDatas.size() - removeLastIndex - 1);
         }
 
         /**
@@ -379,7 +382,7 @@ public class GifContentsFragment extends Fragment implements LoadMoreScrollListe
         void replaceData(ArrayList<GiphyData> datas) {
             mDatas = datas;
             setLoadingView();
-            notifyItemChanged(0, mDatas.size());
+            notifyDataSetChanged();
         }
 
         public interface OnItemClick {

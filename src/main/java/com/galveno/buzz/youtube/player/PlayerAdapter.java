@@ -3,6 +3,7 @@ package com.galveno.buzz.youtube.player;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,24 +113,25 @@ public class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * A token equal to the last one applied is ignored, so a page delivered twice is not appended
-     * twice. The list must be non-empty.
+     * twice; the last page's null token counts too. The list must be non-empty.
      */
     @Override
     public void addData(ArrayList<PlayInfo> list, String pageToken) {
-        if (this.pageToken.equals(pageToken)) {
+        if (TextUtils.equals(this.pageToken, pageToken)) {
             return;
         }
 
         // Drop the old loading row first so new items follow the real last item.
         if( mPlayList.get(mPlayList.size() - 1) == null ){
             mPlayList.remove(mPlayList.size() - 1);
+            notifyItemRemoved(mPlayList.size());
         }
         // Example: 10 items plus the loader. The loader is removed, pos becomes 10, 5 items fill
         // 10–14, and a new loader goes to 15.
         int pos = mPlayList.size();
         mPlayList.addAll(list);
         setLoadingView();
-        notifyItemRangeChanged(pos, list.size());
+        notifyItemRangeInserted(pos, mPlayList.size() - pos);
         // Recorded only after the append, so it marks the last page actually added.
         this.pageToken = pageToken;
     }

@@ -36,7 +36,7 @@ public class PlayerPresenterImpl implements PlayerPresenter {
 
     @Override
     public boolean isMoreData() {
-        // Stays true until a load-more response comes back with a null next token.
+        // Stays true until a load-more or search response comes back with a null next token.
         // loadPlayListItems clears that state again.
         return !isLastData;
     }
@@ -116,11 +116,13 @@ public class PlayerPresenterImpl implements PlayerPresenter {
                 public void onLoadDone(ArrayList<PlayInfo> youtubeData, String nextPageToken) {
                     mView.onTaskDone();
                     // A null next token means there are no further pages. The items of that
-                    // response are not added, and the token keeps its old value.
+                    // last page are added too, and the token keeps its old value.
                     if (nextPageToken != null) {
                         setPageToken(nextPageToken);
-                        mAdapterModel.addData(youtubeData, nextPageToken);
-                    } else {
+                    }
+                    mAdapterModel.addData(youtubeData, nextPageToken);
+                    if (nextPageToken == null) {
+                        isLastData = true;
                         onDataNotAvailable();
                     }
 
@@ -153,8 +155,6 @@ public class PlayerPresenterImpl implements PlayerPresenter {
                     // The last page, without a next token, is added too; then paging stops.
                     mAdapterModel.addData(youtubeData, nextPageToken);
                     if (nextPageToken == null) {
-                        // Only load-more marks the end of data. A search that reaches the last
-                        // page leaves isLastData unchanged.
                         isLastData = true;
                         onDataNotAvailable();
                     }
