@@ -418,10 +418,15 @@ public class YoutubeTest {
         idle();
     }
 
+    /** The adapter of the row's own list. */
+    private RecyclerView.Adapter<?> rowAdapter(String title) {
+        return ((RecyclerView) itemOf(find(list(R.id.recycler_view), R.id.title, title))
+                .findViewById(R.id.recycler_view)).getAdapter();
+    }
+
     /** The titles the row's own list holds, loaded or not. */
     private List<String> titlesOfRow(String title) {
-        RecyclerView.Adapter<?> row = ((RecyclerView) itemOf(find(list(R.id.recycler_view), R.id.title, title))
-                .findViewById(R.id.recycler_view)).getAdapter();
+        RecyclerView.Adapter<?> row = rowAdapter(title);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < row.getItemCount(); i++) {
             Object item = ((BuzzChildAdapter) row).getItem(i);
@@ -438,8 +443,7 @@ public class YoutubeTest {
         // The GIF row joins the feed too.
         rowsOnceShowing(R.id.recycler_view, app().getString(R.string.gif_title_str));
         assertEquals(15, titlesOfRow("Music").size());
-        RecyclerView.Adapter<?> musicRow = ((RecyclerView) itemOf(find(list(R.id.recycler_view), R.id.title, "Music"))
-                .findViewById(R.id.recycler_view)).getAdapter();
+        RecyclerView.Adapter<?> musicRow = rowAdapter("Music");
         int[] notified = TestSupport.notifiedCount(musicRow);
         scrollToTheEnd();
         for (int i = 0; i < 40 && titlesOfRow("Music").size() == 15; i++) {
